@@ -1,0 +1,291 @@
+/*
+ * Shows a list of offer-wall ads by chaining two loads through DiyOfferWallManager. getData2 runs
+ * first: it rebuilds the shared list with one entry per app that still has an open extra task, and
+ * records those app names in names. It then calls getData, which appends the regular ads whose
+ * names are not already recorded and binds the whole list to the ListView on the UI thread.
+ * Pull-to-refresh and the LoadSir reload both restart the chain at getData2. Tapping a row opens
+ * TaskDetailActivity with that row's summary object.
+ */
+package com.solnetor.app.app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.solnetor.app.R;
+import com.solnetor.app.app.TabTaskFragment;
+import com.solnetor.app.app.adapter.GVAdapter;
+import com.solnetor.app.app.bean.CustomObject;
+
+import java.util.ArrayList;
+
+import xcs.ert.jlj.os.PointsChangeNotify;
+import xcs.ert.jlj.os.df.AppExtraTaskObjectList;
+import xcs.ert.jlj.os.df.AppSummaryDataInterface;
+import xcs.ert.jlj.os.df.AppSummaryObjectList;
+import xcs.ert.jlj.os.df.DiyOfferWallManager;
+
+public class AppActivity extends FragmentActivity implements PointsChangeNotify {
+    private GVAdapter gvAdapter;
+    private ListView gv;
+    private TabTaskFragment.OnButtonClick onButtonClick;
+    /**
+     * Replaced by getData2 on every load and appended to by getData; the adapter and the
+     * item-click handler both index into it, so row positions match list positions.
+     */
+    private ArrayList<CustomObject> zxcustomObjectArrayList;
+    /**
+     * Concatenated app names from the last successful getData2, with no separator; it stays null
+     * until that first success, and getData checks for null before matching against it.
+     */
+    private StringBuilder names;
+    private SmartRefreshLayout refresh;
+    private LoadService loadService;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_tab_task);
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .fitsSystemWindows(true)
+                .init();
+        // Reload restarts the whole chain, not only the second request; only getData's non-empty
+        // success branch switches this service to the success view.
+        loadService = LoadSir.getDefault().register(this, new Callback.OnReloadListener() {
+            @Override
+            public void onReload(View v) {
+                getData2();
+            }
+        });
+        findViewById(R.id.backarea).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        // Must run before getData2, because the load callbacks use gv and would hit a null view
+        // otherwise.
+        initView();
+        getData2();
+    }
+
+    private void initView() {
+        gv = (ListView) findViewById(R.id.task_zuixin);
+        refresh = (SmartRefreshLayout) findViewById(R.id.refresh);
+        refresh.setRefreshHeader(new MaterialHeader(this));
+        refresh.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Ends the refresh animation after a fixed 2000 ms delay, whether or not the new
+                // data has arrived by then.
+                refresh.finishRefresh(2000);
+                getData2();
+            }
+        });
+        gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent();
+                intent.setClass(AppActivity.this, TaskDetailActivity.class);
+                // Extra-task entries come first in the list, followed by the regular ads that
+                // getData appended.
+                intent.putExtra("ad", zxcustomObjectArrayList.get(position).getAppSummaryObject());
+                startActivity(intent);
+            }
+        });
+    }
+
+    public TabTaskFragment.OnButtonClick getOnButtonClick() {
+        return onButtonClick;
+    }
+
+    public void setOnButtonClick(TabTaskFragment.OnButtonClick onButtonClick) {
+        this.onButtonClick = onButtonClick;
+    }
+
+    /**
+     * Second stage of the load, reached only through getData2's callbacks; it adds to the list
+     * that getData2 already filled rather than replacing it.
+     */
+    private void getData() {
+        DiyOfferWallManager.getInstance(this).loadOfferWallAdList(1, 1, 20, new AppSummaryDataInterface() {
+
+            @Override
+            public void onLoadAppSumDataSuccess(Context context, AppSummaryObjectList arrayList) {
+                // A null or empty result leaves the list as it was, and the UI runnable does
+                // nothing, so the load view is not switched to success on this path.
+                if (arrayList != null && !arrayList.isEmpty()) {
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        CustomObject customObject = new CustomObject();
+                        customObject.setAppSummaryObject(arrayList.get(i));
+                        // A missing icon URL becomes an empty string, so the adapter always
+                        // receives a non-null value.
+                        if (arrayList.get(i).getIconUrl() == null) {
+                            customObject.setAppicon("");
+                        } else {
+                            customObject.setAppicon(arrayList.get(i).getIconUrl());
+                        }
+                        // skip apps already listed with an open extra task
+                        if (names == null || !names.toString().contains(customObject.getAppSummaryObject().getAppName())) {
+                            zxcustomObjectArrayList.add(customObject);
+                        }
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The adapter is rebuilt over the whole list each time, with the same
+                            // third argument of 2 in all three callback branches.
+                            gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
+                            gv.setAdapter(gvAdapter);
+                            gv.setFocusable(false);
+                            loadService.showSuccess();
+
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                        }
+                    });
+                }
+                if (arrayList != null) {
+                    updateLimitInfo(arrayList.getInstallLimit(), arrayList.getInstallTimes());
+                }
+            }
+
+            @Override
+            public void onLoadAppSumDataFailed() {
+                // Both failure callbacks still bind the list, so any extra-task entries that
+                // getData2 gathered are shown even when this request fails.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        gv.setVisibility(View.VISIBLE);
+                        gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
+                        gv.setAdapter(gvAdapter);
+                    }
+                });
+            }
+
+            @Override
+            public void onLoadAppSumDataFailedWithErrorCode(int i) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        gv.setVisibility(View.VISIBLE);
+//                        。显示本地数据
+                        gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
+                        gv.setAdapter(gvAdapter);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * 加载数据
+     */
+    private void getData2() {
+        // A fresh list on each load stops a refresh from duplicating rows; the earlier list is
+        // simply dropped.
+        zxcustomObjectArrayList = new ArrayList<>();
+        // This first request uses the arguments 6, 1 and 30, while getData uses 1, 1 and 20.
+        DiyOfferWallManager.getInstance(this).loadOfferWallAdList(
+                6, 1,
+                30, new AppSummaryDataInterface() {
+                    @Override
+                    public void onLoadAppSumDataSuccess(Context context, AppSummaryObjectList list) {
+
+                        // Reset on every successful load, so names matches only the entries added
+                        // in this pass.
+                        names = new StringBuilder();
+                        for (int i = 0; i < list.size(); i++) {
+                            AppExtraTaskObjectList task = list.get(i).getExtraTaskList();
+                            int index = 0;
+                            // The index guard keeps only the first task with status 0 for each
+                            // app; for task statuses [1, 0, 0] one entry is added, with extra task
+                            // index 1.
+                            for (int j = 0; j < task.size(); j++) {
+                                if (task.get(j).getStatus() == 0) {
+                                    if (index == 0) {
+                                        Log.i("__________", "" + index);
+                                        index++;
+                                        CustomObject customObject = new CustomObject();
+                                        customObject.setAppSummaryObject(list.get(i));
+                                        customObject.setAppicon(list.get(i).getIconUrl());
+                                        customObject.setShowMultSameAd(true);
+                                        customObject.setShowExtraTaskIndex(j);
+                                        names.append(customObject.getAppSummaryObject().getAppName());
+                                        zxcustomObjectArrayList.add(customObject);
+                                    }
+                                }
+                            }
+                        }
+                        if (list != null) {
+                            updateLimitInfo(list.getInstallLimit(), list.getInstallTimes());
+                        }
+                        // Called directly from the success callback, after names is complete, so
+                        // getData's duplicate check sees every extra-task app.
+                        getData();
+
+                    }
+
+                    @Override
+                    public void onLoadAppSumDataFailed() {
+                        // On failure, names keeps its value from the previous successful load
+                        // (null on the first load), so getData filters against that value or adds
+                        // every ad.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getData();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onLoadAppSumDataFailedWithErrorCode(int i) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getData();
+                            }
+                        });
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImmersionBar.with(this).destroy();
+    }
+
+    private void updateLimitInfo(int installLimit, int installTimes) {
+    }
+
+    @Override
+    public void onPointBalanceChange(float v) {
+    }
+
+    public interface OnButtonClick {
+        void onClick(View view);
+    }
+}

@@ -1,0 +1,408 @@
+package com.solnetor.app.invite;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.google.gson.Gson;
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.solnetor.app.R;
+import com.solnetor.app.base.Config;
+import com.solnetor.app.base.UserBean;
+import com.solnetor.app.home.adapter.ApprenticeExplainAdapter;
+import com.solnetor.app.home.adapter.MyApprenticeAdapter;
+import com.solnetor.app.home.bean.StGrade;
+import com.solnetor.app.home.bean.YxBean;
+import com.solnetor.app.url.Path;
+import com.solnetor.app.utils.BitMap;
+import com.solnetor.app.utils.OkHttpDownloadJsonUtil;
+import com.solnetor.app.utils.SharedPreferencesUtils;
+import com.solnetor.app.utils.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressWarnings("ALL")
+public class InviteActivity extends AppCompatActivity {
+
+    @BindView(R.id.rb1)
+    RadioButton rb1;
+    @BindView(R.id.rb2)
+    RadioButton rb2;
+    @BindView(R.id.rg)
+    RadioGroup rg;
+    @BindView(R.id.tv_money)
+    TextView tvMoney;
+    @BindView(R.id.invite_1)
+    RelativeLayout invite1;
+    @BindView(R.id.invite_2)
+    RelativeLayout invite2;
+    @BindView(R.id.iv_ewm)
+    ImageView ivEwm;
+    @BindView(R.id.ll_ewm)
+    RelativeLayout llEwm;
+    @BindView(R.id.top_back)
+    ImageView topBack;
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.nodata)
+    ImageView nodata;
+    @BindView(R.id.tv_tdzs)
+    TextView tvTdzs;
+    @BindView(R.id.tv_yxtd)
+    TextView tvYxtd;
+    @BindView(R.id.tv_cs)
+    TextView tvCs;
+    @BindView(R.id.srl)
+    SmartRefreshLayout srl;
+    @BindView(R.id.recycler2)
+    RecyclerView recycler2;
+    @BindView(R.id.no_data)
+    ImageView noData;
+    @BindView(R.id.regular)
+    LinearLayout regular;
+    @BindView(R.id.invite_btn)
+    TextView invite_btn;
+    @BindView(R.id.tv_cash_regular)
+    TextView tvCashRegular;
+    private MyApprenticeAdapter mAdapter;
+    private ApprenticeExplainAdapter apprenticeExplainAdapter;
+    /**
+     * Replaced outright by the server's list on page 1, so it never keeps the first list instance;
+     * appended to in place for later pages.
+     */
+    private List<YxBean.DataBeanX.DataBean> datas = new ArrayList<>();
+    /**
+     * One-based page number for the income list; refresh resets it to 1 and load-more advances it
+     * before requesting.
+     */
+    private int page = 1;
+    /**
+     * Share thumbnail, filled in on a background thread; it stays null until that download
+     * finishes, so a share tapped earlier sends no image.
+     */
+    private Bitmap mBitmap = null;
+    String ym="";
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invite);
+        ButterKnife.bind(this);
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.invite_bg).init();
+
+        // Start on the first tab with its panel shown, since the radio listener only fires on
+        // later changes.
+        rb1.setChecked(true);
+        invite1.setVisibility(View.VISIBLE);
+        final String url = (String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoImg2", "");
+        // A new pool is made on each onCreate and never shut down; it only runs the one thumbnail
+        // download.
+        ExecutorService exec = new ThreadPoolExecutor(3, 5, 1,
+                TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
+        exec.execute(new Runnable() {
+            @Override
+            public void run() {
+                // Written from a worker thread and read on the UI thread when sharing, with no
+                // synchronization.
+                mBitmap = BitMap.getHtmlByteArray(InviteActivity.this, url);
+            }
+        });
+        Animation makefun= AnimationUtils.loadAnimation(this,R.anim.scale);
+        invite_btn.setAnimation(makefun);
+
+        setListener();
+        // The domain request is asynchronous, so initData below runs before ym is set and draws a
+        // provisional QR code that getYM's callback then replaces.
+        getYM();
+        initData();
+
+    }
+
+    /**
+     * 获取域名以及邀请二维码
+     */
+    private void getYM(){
+        OkHttpDownloadJsonUtil.downloadJson(this, Path.BASE_URL + "/index.php/index/index/domain", new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
+            @Override
+            public void onsendJson(String json) {
+               try {
+                   JSONObject jsonObject=new JSONObject(json);
+                   ym="http://"+jsonObject.optString("domain");
+                   // Redraws the QR code with the fetched domain, replacing the one drawn in
+                   // initData.
+                   ivEwm.setImageBitmap(Util.encodeAsBitmap(Path.SHAREURL(ym, UserBean.uid)));
+               }catch (JSONException e){
+                   e.printStackTrace();
+               }
+            }
+        });
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void initData() {
+        // The three reward amounts come from stored preferences and show as blank when the keys
+        // are missing.
+        tvCashRegular.setText("1.徒弟首次提现(成为有效新徒弟)，师父获利"+SharedPreferencesUtils.getParam(InviteActivity.this,"cashone","")+"元。\n2.徒弟第二次提现，师父获利"+SharedPreferencesUtils.getParam(InviteActivity.this,"cashtwo","")+"元。\n3.徒弟第三次提现，师父获利"+SharedPreferencesUtils.getParam(InviteActivity.this,"cashthree","")+"元\n4.徒弟提现三次以上且累计满100元，师傅再领5-10元奖金!奖金金额，根据师父此时此刻的等级决定。师父有效徒弟越多，等级越高，奖金越高，最低5元，最高10元。\n");
+        // Counts come from the launching intent and default to 0 when the extras are absent.
+        tvTdzs.setText("徒弟总数\n(" + getIntent().getIntExtra("tdzs", 0) + "人)");
+        tvYxtd.setText("徒孙总数\n(" + getIntent().getIntExtra("tszs", 0) + "人)");
+        ivEwm.setImageBitmap(Util.encodeAsBitmap(Path.SHAREURL("http://"+ym, UserBean.uid)));
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+        View view = getLayoutInflater().inflate(R.layout.empty, null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mAdapter = new MyApprenticeAdapter(datas);
+        // The empty view is shown by the adapter while datas has no rows.
+        mAdapter.setEmptyView(view);
+        recycler.setAdapter(mAdapter);
+        recycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+
+        recycler2.setLayoutManager(new LinearLayoutManager(this));
+        apprenticeExplainAdapter = new ApprenticeExplainAdapter(this);
+        recycler2.setAdapter(apprenticeExplainAdapter);
+        recycler2.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+
+        taskList();
+        task();
+    }
+
+    private void setListener() {
+        topBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb1:
+                        invite1.setVisibility(View.VISIBLE);
+                        regular.setVisibility(View.VISIBLE);
+                        invite2.setVisibility(View.GONE);
+                        break;
+                    case R.id.rb2:
+                        invite2.setVisibility(View.VISIBLE);
+                        invite1.setVisibility(View.GONE);
+                        regular.setVisibility(View.GONE);
+                        break;
+                }
+            }
+        });
+        srl.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                datas.clear();
+                page = 1;
+                taskList();
+                // The spinner closes after a fixed 2000 ms delay, whether or not the request has
+                // returned.
+                refreshlayout.finishRefresh(2000);
+            }
+        });
+        srl.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                // Advance first so that taskList requests the next page.
+                page++;
+                mAdapter.notifyDataSetChanged();
+                taskList();
+                refreshlayout.finishLoadMore(2000);
+            }
+        });
+    }
+
+    @OnClick({R.id.invite_ewm,R.id.invite_btn, R.id.invite_pyq, R.id.invite_wx})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.invite_ewm:
+                startActivity(new Intent(this,InviteEwmActivity.class));
+                break;
+            case R.id.invite_btn:
+                final InvitePop invitePop=new InvitePop(this);
+                invitePop.setListen(new InvitePop.Click() {
+                    @Override
+                    public void onClick(int a) {
+                        invitePop.dismiss();
+                        switch (a) {
+                            case 1:
+                                Platform.ShareParams sp = new Platform.ShareParams();
+                                sp.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
+                                sp.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
+                                sp.setImageData(mBitmap);
+                                // The link uses Config.ym rather than the ym fetched on this
+                                // screen.
+                                sp.setUrl(Path.SHAREURL(Config.ym, UserBean.uid));
+                                // The share type is 4 in each of the three share paths; keep them
+                                // identical.
+                                sp.setShareType(4);
+                                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                                wechat.share(sp);
+                                break;
+                            case 2:
+                                startActivity(new Intent(InviteActivity.this,InviteEwmActivity.class));
+                                break;
+                        }
+                    }
+                });
+                invitePop.showDown(invite_btn);
+                break;
+            case R.id.invite_pyq:
+                Platform.ShareParams sp2 = new Platform.ShareParams();
+                sp2.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
+                sp2.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
+                sp2.setImageData(mBitmap);
+                sp2.setUrl(Path.SHAREURL(Config.ym, UserBean.uid));
+                sp2.setShareType(4);
+                Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+                wechatMoments.share(sp2);
+                break;
+            case R.id.invite_wx:
+                Platform.ShareParams sp3 = new Platform.ShareParams();
+                sp3.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
+                sp3.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
+                sp3.setImageData(mBitmap);
+                sp3.setUrl(Path.SHAREURL(Config.ym, UserBean.uid));
+                sp3.setShareType(4);
+                Platform wechat3 = ShareSDK.getPlatform(Wechat.NAME);
+                wechat3.share(sp3);
+                break;
+        }
+    }
+
+    private void task() {
+        OkHttpDownloadJsonUtil.downloadJson(this, Path.STGRADE(UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
+            @Override
+            public void onsendJson(String json) {
+                // The download helper signals failure with the body "1" or "2" instead of JSON;
+                // those values get a toast and no parsing.
+                if ("1".equals(json)||"2".equals(json)){
+                    Toast.makeText(InviteActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+                }else {
+                    Gson gson = new Gson();
+                    try {
+                        StGrade stGrade = gson.fromJson(json, StGrade.class);
+                        // A response missing data throws inside the try and is only logged, so no
+                        // empty marker is shown.
+                        if (stGrade.getData().size()>0){
+                            apprenticeExplainAdapter.updateData(1, stGrade.getData());
+                            recycler2.setFocusable(false);
+                        }else {
+                            noData.setVisibility(View.VISIBLE);
+                        }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    private void taskList() {
+        OkHttpDownloadJsonUtil.downloadJson(this, Path.INCOMEDETAILS(UserBean.uid, 5, page), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
+            @Override
+            public void onsendJson(String json) {
+                if ("1".equals(json)||"2".equals(json)){
+                    Toast.makeText(InviteActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+                }else {
+                    Gson gson = new Gson();
+                    try {
+                        YxBean yxBean = gson.fromJson(json, YxBean.class);
+                        // An empty page 1 leaves the list and totals as they were. An empty later
+                        // page just toasts "all loaded" and does not step page back, so each
+                        // further load-more asks for a higher page.
+                        if (yxBean.getData().getData().size() > 0) {
+                            if (page == 1) {
+                                // The adapter takes this list as its own backing list, so later
+                                // appends to datas show up after notifyDataSetChanged.
+                                datas=yxBean.getData().getData();
+                                mAdapter.setNewData(datas);
+
+                            } else {
+                                datas.addAll(yxBean.getData().getData());
+                                mAdapter.notifyDataSetChanged();
+                            }
+                            // The total is computed from the page just received only, not the
+                            // whole list, so after load-more it shows only that page's income.
+                            contribution(yxBean.getData().getData());
+                        } else if (page!=1){
+                            Toast.makeText(InviteActivity.this, "已加载全部", Toast.LENGTH_SHORT).show();
+                        }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void contribution(List<YxBean.DataBeanX.DataBean> dataBeanList) {
+        // The sum is shown unformatted as a double, e.g. 0.1 + 0.2 shows as 0.30000000000000004.
+        double contr = 0.0;
+        for (YxBean.DataBeanX.DataBean dataBean : dataBeanList) {
+            contr += dataBean.getIncome();
+        }
+        tvMoney.setText(Html.fromHtml("好友共计帮我赚了<font color='#f12626'>"+contr+"</font>元"));
+        tvCs.setText("累积贡献\n(" + contr + "元)");
+    }
+
+    /**
+     * Needs a laid-out view; width or height 0 makes createBitmap throw.
+     */
+    private Bitmap getBitmapByView(View v) {
+        int h = v.getHeight();
+        int w = v.getWidth();
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        v.draw(c);
+        return b;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImmersionBar.with(this).destroy();
+    }
+}
