@@ -2,6 +2,7 @@ package com.solnetor.app;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.tencent.bugly.beta.Beta;
-import com.solnetor.app.app.TaskFragment;
 import com.solnetor.app.base.BaseActivity;
 import com.solnetor.app.base.Config;
 import com.solnetor.app.base.UserBean;
@@ -34,6 +34,7 @@ import com.solnetor.app.utils.DownloadUtil;
 import com.solnetor.app.utils.InstallReceiver;
 import com.solnetor.app.utils.OkHttpDownloadJsonUtil;
 import com.solnetor.app.utils.SharedPreferencesUtils;
+import com.solnetor.app.videoshare.VideoClassFragment;
 import com.solnetor.app.vip.VipFragment;
 
 import java.util.List;
@@ -43,14 +44,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ads.core.AdManager;
-import xcs.ert.jlj.os.OffersManager;
-import xcs.ert.jlj.os.df.DiyOfferWallManager;
+import ads.core.os.OffersManager;
+import ads.core.os.df.DiyOfferWallManager;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private FragmentManager fragmentManager;
     private HomeFragment homeFragment;
     private ForwardFragment forwardFragment;
-    private TaskFragment appFragment;
+    private VideoClassFragment appFragment;
     private VipFragment vipFragment;
     private TextView mytext, hometext, videotext, moretext;
     private ImageView homeiv, myiv, videoiv, moreiv;
@@ -77,6 +78,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // the id sent is whatever value the field already holds.
         OffersManager.getInstance(this).setCustomUserId(UserBean.uid + "");
         OffersManager.getInstance(this).setUsingServerCallBack(true);
+        // 应用安装上报
+        installedReceiver = new InstallReceiver();
+        IntentFilter installFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installFilter.addDataScheme("package");
+        registerReceiver(installedReceiver, installFilter);
         OkHttpDownloadJsonUtil.downloadJson(this, Path.BASE_URL + "/index.php/index/index/gaoPic", new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @Override
             public void onsendJson(String json) {
@@ -171,8 +177,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.ll_main_tab_home:
                 setChioceItem(0);
                 break;
-            // The task tab also has this listener, but no case matches its id, so tapping it does
-            // nothing.
+            case R.id.ll_main_tab_task:
+                setChioceItem(3);
+                break;
             case R.id.ll_main_tab_team:
                 setChioceItem(1);
                 break;
@@ -200,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 切换底部标签，显示对应的fragment并隐藏其余的
      *
-     * @param index 0 首页，1 团队，2 我的
+     * @param index 0 首页，1 团队，2 我的，3 视频
      */
     private void setChioceItem(int index) {
         // A new transaction is begun on every call. All icons are reset and every existing
@@ -244,6 +251,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     fragmentTransaction.show(homeFragment);
                 }
                 break;
+            case 3:
+                videotext.setTextColor(getResources().getColor(R.color.red));
+                videoiv.setImageResource(R.mipmap.icon_task2);
+                if (appFragment == null) {
+                    appFragment = new VideoClassFragment();
+                    fragmentTransaction.add(R.id.frame_layout, appFragment);
+                } else {
+                    fragmentTransaction.show(appFragment);
+                }
+                break;
 
         }
         // commit() is used rather than commitNow(), so the switch takes effect asynchronously on
@@ -269,8 +286,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (forwardFragment != null) {
             fragmentTransaction.hide(forwardFragment);
         }
-        // appFragment is never assigned in this class, so this hide applies only if it is set
-        // elsewhere.
         if (appFragment != null) {
             fragmentTransaction.hide(appFragment);
         }
@@ -310,6 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(installedReceiver);
         // 调用应用接口
         DiyOfferWallManager.getInstance(this).onAppExit();
         // The ImmersionBar instance initialised in onCreate is released here.

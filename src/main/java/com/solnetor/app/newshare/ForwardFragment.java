@@ -172,8 +172,10 @@ public class ForwardFragment extends Fragment {
             @Override
             public void onsendJson(String json) {
 
-                // The response is cached as is, even if it is the "1" or "2" failure string;
-                // setPop then parses it.
+                // The failure bodies "1" and "2" are not cached, so a later visit asks again.
+                if ("1".equals(json) || "2".equals(json)) {
+                    return;
+                }
                 UserBean.popjson = json;
                 setPop();
             }

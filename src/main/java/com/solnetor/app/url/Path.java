@@ -3,7 +3,7 @@ package com.solnetor.app.url;
 import com.solnetor.app.base.Config;
 
 public class Path {
-	public static String BASE_URL = "http://203.0.113.10:999";
+	public static String BASE_URL = System.getProperty("solnetor.baseUrl", "http://203.0.113.10:999");
 	public static final String avatarUpload = Path.BASE_URL + "/index.php/index/index/avatarUpload";
 	public static final String personal_xiu = Path.BASE_URL + "/index.php/index/index/personal_xiu";
 

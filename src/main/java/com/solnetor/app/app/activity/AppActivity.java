@@ -28,22 +28,21 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.solnetor.app.R;
-import com.solnetor.app.app.TabTaskFragment;
 import com.solnetor.app.app.adapter.GVAdapter;
 import com.solnetor.app.app.bean.CustomObject;
 
 import java.util.ArrayList;
 
-import xcs.ert.jlj.os.PointsChangeNotify;
-import xcs.ert.jlj.os.df.AppExtraTaskObjectList;
-import xcs.ert.jlj.os.df.AppSummaryDataInterface;
-import xcs.ert.jlj.os.df.AppSummaryObjectList;
-import xcs.ert.jlj.os.df.DiyOfferWallManager;
+import ads.core.os.PointsChangeNotify;
+import ads.core.os.df.AppExtraTaskObjectList;
+import ads.core.os.df.AppSummaryDataInterface;
+import ads.core.os.df.AppSummaryObjectList;
+import ads.core.os.df.DiyOfferWallManager;
 
 public class AppActivity extends FragmentActivity implements PointsChangeNotify {
     private GVAdapter gvAdapter;
     private ListView gv;
-    private TabTaskFragment.OnButtonClick onButtonClick;
+    private OnButtonClick onButtonClick;
     /**
      * Replaced by getData2 on every load and appended to by getData; the adapter and the
      * item-click handler both index into it, so row positions match list positions.
@@ -111,11 +110,11 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
         });
     }
 
-    public TabTaskFragment.OnButtonClick getOnButtonClick() {
+    public OnButtonClick getOnButtonClick() {
         return onButtonClick;
     }
 
-    public void setOnButtonClick(TabTaskFragment.OnButtonClick onButtonClick) {
+    public void setOnButtonClick(OnButtonClick onButtonClick) {
         this.onButtonClick = onButtonClick;
     }
 

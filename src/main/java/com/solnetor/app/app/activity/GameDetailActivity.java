@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.solnetor.app.R;
 import com.solnetor.app.app.adapter.GamedetailAdapter;
 import com.solnetor.app.app.bean.GameDetail;
+import com.solnetor.app.app.bean.Gbean;
 import com.solnetor.app.base.UserBean;
 import com.solnetor.app.url.Path;
 import com.solnetor.app.utils.DownUtil;
@@ -194,8 +195,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                             tab.addTab(tab.newTab().setText(data.getSubTaskList().get(i).getTitle()));
                         }
                     }
-                    List<String> strings = new ArrayList<>();
-                    HashMap<String, String> list = data.getSubTaskList().get(0).getList();
+                    List<Gbean> strings = new ArrayList<>();
+                    HashMap<String, Gbean> list = data.getSubTaskList().get(0).getList();
                     for (int i = 1; i < list.size()+1; i++) {
                         if (list.get(i+"")!=null){
                             strings.add(list.get(i+""));
@@ -205,8 +206,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                     tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
-                            List<String> strings = new ArrayList<>();
-                            HashMap<String, String> list = data.getSubTaskList().get(tab.getPosition()).getList();
+                            List<Gbean> strings = new ArrayList<>();
+                            HashMap<String, Gbean> list = data.getSubTaskList().get(tab.getPosition()).getList();
                             for (int i = 1; i < list.size()+1; i++) {
                                 if (list.get(i+"")!=null){
                                     strings.add(list.get(i+""));

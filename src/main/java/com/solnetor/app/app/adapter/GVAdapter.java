@@ -31,9 +31,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-import ads.core.offers.os.df.AppExtraTaskObject;
-import ads.core.offers.os.df.AppExtraTaskObjectList;
-import ads.core.offers.os.df.AppSummaryObject;
+import ads.core.os.df.AppExtraTaskObject;
+import ads.core.os.df.AppExtraTaskObjectList;
+import ads.core.os.df.AppSummaryObject;
 
 /**
  * Grid adapter for task offers; each cell shows the icon, name, slogan, a per-task price from

@@ -1,0 +1,165 @@
+package com.solnetor.app.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import com.solnetor.app.base.UserBean;
+import com.solnetor.app.url.Path;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The own helpers that the screens call, against a loopback server. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpersTest {
+    private HttpServer server;
+    private String base;
+    private final List<String> queries = new ArrayList<>();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            queries.add(path + "?" + exchange.getRequestURI().getQuery());
+            byte[] body = path.equals("/err") ? new byte[0] : ("body of " + path).getBytes("UTF-8");
+            exchange.sendResponseHeaders(path.equals("/err") ? 500 : 200, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        Path.BASE_URL = base;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private String get(String url) throws InterruptedException {
+        String[] got = new String[1];
+        OkHttpDownloadJsonUtil.downloadJson(context, url, json -> {
+            assertEquals(Looper.getMainLooper(), Looper.myLooper());
+            got[0] = json;
+        });
+        waitFor(() -> got[0] != null);
+        return got[0];
+    }
+
+    @Test
+    public void downloadJsonGivesTheBodyOrAFailureCode() throws Exception {
+        assertEquals("body of /index.php/x", get(base + "/index.php/x?uid=3"));
+        assertEquals("2", get(base + "/err"));
+        assertEquals("1", get("not a url"));
+        server.stop(0);
+        assertEquals("1", get(base + "/index.php/x"));
+    }
+
+    @Test
+    public void preferencesKeepTheirTypes() {
+        SharedPreferencesUtils.setParam(context, "uid", 42);
+        SharedPreferencesUtils.setParam(context, "nickname", "li");
+        assertEquals(42, (int) SharedPreferencesUtils.getParam(context, "uid", 0));
+        assertEquals("li", (String) SharedPreferencesUtils.getParam(context, "nickname", ""));
+        assertEquals("0.0", SharedPreferencesUtils.getParam(context, "balance", "0.0"));
+        assertEquals(0, SharedPreferencesUtils.getDevice(context));
+        SharedPreferencesUtils.setDevice(context);
+        assertEquals(1, SharedPreferencesUtils.getDevice(context));
+    }
+
+    @Test
+    public void moneyAndDates() {
+        assertEquals("0.38", Util.Sub(0.9 * 0.42 + ""));
+        assertEquals("0.30", Util.Sub(0.1 + 0.2 + ""));
+        assertEquals("5.00", Util.Sub("5"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            assertEquals("2018-09-13 03:25:17", Util.stampToDate("1536809117"));
+            assertEquals("2018-09-13 03:25:17", Util.getDateTimeFromMillisecond(1536809117000L));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void startupAdIsEmptyUntilSavedAndAfterClear() {
+        AdPreference ads = AdPreference.getInstance();
+        assertEquals("", ads.getStartupAdPage().getPicUrl());
+        assertEquals("", ads.getStartupAdPage().getRelatedUrl());
+        ads.saveStartupAdPage(new BnfStartupAdPageDto(base + "/a/p.jpg", "http://go", "1536809117"));
+        assertEquals(base + "/a/p.jpg", ads.getStartupAdPage().getPicUrl());
+        assertEquals("http://go", ads.getStartupAdPage().getRelatedUrl());
+        ads.clear();
+        assertEquals("", ads.getStartupAdPage().getRelatedUrl());
+    }
+
+    @Test
+    public void adImageIsCachedWhereTheSplashLooks() throws Exception {
+        File dir = Files.createTempDirectory("ad").toFile();
+        String url = base + "/upload/pic.jpg";
+        String[] done = new String[1];
+        new DownloadUtil().downloadImg(dir + "/Ad/", url, new DownListener() {
+            public void onStart() {}
+            public void onProgress(int progress) {}
+            public void onFinish(String path) { done[0] = path; }
+            public void onFailure() { done[0] = "failed"; }
+        });
+        waitFor(() -> done[0] != null);
+        File cached = new File(dir + "/Ad/" + Util.getImgName(url));
+        assertEquals("body of /upload/pic.jpg", new String(Files.readAllBytes(cached.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void installedAppIsReported() throws Exception {
+        UserBean.uid = 7;
+        new InstallReceiver().onReceive(context,
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game.one")));
+        waitFor(() -> !queries.isEmpty());
+        String q = queries.get(0);
+        assertTrue(q, q.startsWith("/index.php/index/index/downloadCallback?uid=7&deviceid="));
+        assertTrue(q, q.endsWith("&baoname=com.game.one"));
+    }
+
+    @Test
+    public void apkIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
+        File apk = new File(android.os.Environment.getExternalStorageDirectory(), "ZXBFile/andriod1.apk");
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        DownUtil.installAPK(context, apk);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("application/vnd.android.package-archive", started.getType());
+        assertEquals("content", started.getData().getScheme());
+        assertEquals("com.solnetor.app.fileprovider", started.getData().getAuthority());
+    }
+}
