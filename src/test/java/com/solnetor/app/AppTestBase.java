@@ -79,6 +79,10 @@ public abstract class AppTestBase {
         waitFor(() -> {
             grantRequested(from);
             started[0] = shadowOf(from).getNextStartedActivity();
+            while (started[0] != null && started[0].getComponent() == null
+                    && "android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction())) {
+                started[0] = shadowOf(from).getNextStartedActivity(); // the system's permission dialog
+            }
             return started[0] != null;
         });
         return start(started[0]);
@@ -87,6 +91,7 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected static Activity start(Intent intent) {
         try {
+            if (intent.getComponent() == null) throw new AssertionError("started " + intent);
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -107,8 +112,8 @@ public abstract class AppTestBase {
     }
 
     private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
+        if (!view.isShown() || (view.getWidth() > 0 && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
+            return; // hidden, or laid out off the screen (another page of a pager)
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());

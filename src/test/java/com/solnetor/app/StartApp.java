@@ -28,11 +28,21 @@ public class StartApp extends AppTestBase {
         Activity main = next(login);
         settle();
         show(main);
+        drain(main);
         System.out.println("--- second start, signed in");
         Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity main2 = next(again);
         settle();
         show(main2);
+        drain(main2);
+    }
+
+    /** Shows each screen the app opened by itself meanwhile (the upgrade screen when a newer version is out). */
+    private static void drain(Activity from) {
+        android.content.Intent intent;
+        while ((intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+            show(start(intent));
+        }
     }
 
     private static void settle() {

@@ -305,13 +305,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View content = content();
         int width = 0, height = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child == content) {
-                measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                width = child.getMeasuredWidth();
-                height = child.getMeasuredHeight();
-            }
+        if (content != null) {
+            measureChild(content, widthMeasureSpec, heightMeasureSpec);
+            width = content.getMeasuredWidth();
+            height = content.getMeasuredHeight();
         }
         width = resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
         height = resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
