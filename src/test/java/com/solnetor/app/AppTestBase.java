@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.solnetor.app.base.UserBean;
 import com.solnetor.app.url.Path;
+import com.solnetor.app.utils.SharedPreferencesUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -19,6 +21,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import stubserver.State;
 import stubserver.StubServer;
 
 /** Test helper: starts the stand-in server, points the app at it and drives the app as a user would. */
@@ -32,6 +35,41 @@ public abstract class AppTestBase {
         }
         System.setProperty("solnetor.baseUrl", server.baseUrl());
         Path.BASE_URL = server.baseUrl();
+    }
+
+    /**
+     * A user signed in with WeChat (wxLogin on the server, invited by pid or 0), saved where the sign-in
+     * screen saves it, so that a test can start from any screen.
+     */
+    protected static State.User signIn(String unionid, int pid) {
+        try {
+            String url = server.baseUrl() + "/index.php/index/api/wxLogin?unionid=" + unionid + "&openid=" + unionid
+                    + "&nickname=" + unionid + "&avatar=&pid=" + pid + "&token=t";
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                in.readAllBytes();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        State.User user = null;
+        synchronized (server.state) {
+            for (State.User u : server.state.users.values()) {
+                if (unionid.equals(u.unionid)) {
+                    user = u;
+                }
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.setParam(app, "uid", user.uid);
+        SharedPreferencesUtils.setParam(app, "pid", user.puid);
+        SharedPreferencesUtils.setParam(app, "nickname", user.nickname);
+        SharedPreferencesUtils.setParam(app, "mobile", user.mobile);
+        SharedPreferencesUtils.setParam(app, "balance", String.valueOf(user.balance));
+        UserBean.uid = user.uid;
+        UserBean.pid = user.puid;
+        UserBean.nickname = user.nickname;
+        UserBean.mobile = user.mobile;
+        return user;
     }
 
     /** Runs the main looper until the condition holds: the app's server answers arrive there. */
