@@ -28,6 +28,7 @@ public class App extends Application {
                 .commit();
         DownloadManager.initDownloader(this);
         AdPreference.init(this);
+        com.mob.MobSDK.init(this); // the toasts of ApprenticeAwardActivity use MobSDK.getContext()
         Beta.upgradeListener = new UpgradeListener() {
             @Override
             public void onUpgrade(int ret, UpgradeInfo strategy, boolean isManual, boolean isSilence) {

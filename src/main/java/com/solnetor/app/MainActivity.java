@@ -412,8 +412,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         OkHttpDownloadJsonUtil.downloadJson(this, Path.Pop(UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @Override
             public void onsendJson(final String popjson) {
-                // The raw response is stored in UserBean before parsing, so popjson is updated
-                // even when the parse below throws.
+                // The failure bodies "1" and "2" are not cached (as in ForwardFragment.getPop); any
+                // other raw response is stored in UserBean before parsing, even when the parse throws.
+                if ("1".equals(popjson) || "2".equals(popjson)) {
+                    return;
+                }
                 UserBean.popjson= popjson;
                 try {
                     PopBean bean = new Gson().fromJson(UserBean.popjson, PopBean.class);

@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment {
 
                 // Config.ym is filled by getYM(). The link uses whatever domain is stored at the
                 // moment of the click.
-                sp.setUrl(Path.SHAREURL(Config.ym, UserBean.uid));
+                sp.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
                 weixin.share(sp);
@@ -290,7 +290,7 @@ public class HomeFragment extends Fragment {
                 sp1.setText((String) SharedPreferencesUtils.getParam(getActivity(), "yaoDetail", UserBean.yaoDetail));
                 sp1.setImageData(mBitmap);
 
-                sp1.setUrl(Path.SHAREURL(Config.ym, UserBean.uid));
+                sp1.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
                 sp1.setShareType(Platform.SHARE_WEBPAGE);
                 // Same parameters as the WeChat case, sent to Moments instead of a chat.
                 Platform weixin = ShareSDK.getPlatform(WechatMoments.NAME);

@@ -271,9 +271,7 @@ public class InviteActivity extends AppCompatActivity {
                                 sp.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
                                 sp.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
                                 sp.setImageData(mBitmap);
-                                // The link uses Config.ym rather than the ym fetched on this
-                                // screen.
-                                sp.setUrl(Path.SHAREURL(Config.ym, UserBean.uid));
+                                sp.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
                                 // The share type is 4 in each of the three share paths; keep them
                                 // identical.
                                 sp.setShareType(4);
@@ -293,7 +291,7 @@ public class InviteActivity extends AppCompatActivity {
                 sp2.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
                 sp2.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
                 sp2.setImageData(mBitmap);
-                sp2.setUrl(Path.SHAREURL(Config.ym, UserBean.uid));
+                sp2.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
                 sp2.setShareType(4);
                 Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
                 wechatMoments.share(sp2);
@@ -303,7 +301,7 @@ public class InviteActivity extends AppCompatActivity {
                 sp3.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
                 sp3.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
                 sp3.setImageData(mBitmap);
-                sp3.setUrl(Path.SHAREURL(Config.ym, UserBean.uid));
+                sp3.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
                 sp3.setShareType(4);
                 Platform wechat3 = ShareSDK.getPlatform(Wechat.NAME);
                 wechat3.share(sp3);

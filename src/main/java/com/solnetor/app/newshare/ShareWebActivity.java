@@ -1,9 +1,7 @@
 package com.solnetor.app.newshare;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -235,11 +233,7 @@ public class ShareWebActivity extends AppCompatActivity {
                 @Override
                 public void chooseTrue() {
                     dialog.dismiss();
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.tencent.mtt")));
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(ShareWebActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
-                    }
+                    Util.tryToOpenGooglePlayToDownload(ShareWebActivity.this, "market://details?id=com.tencent.mtt");
                 }
             });
             dialog.show();

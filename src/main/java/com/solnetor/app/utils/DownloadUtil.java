@@ -129,6 +129,10 @@ public class DownloadUtil {
         if (response == null) {
             return;
         }
+        if (response.body() == null) { // an error status: nothing to save
+            downloadListener.onFailure();
+            return;
+        }
         downloadListener.onStart();
         long currentLength = 0;
         OutputStream os = null;

@@ -1,9 +1,8 @@
 /*
  * Shows the apprentice reward rules: the count of qualifying apprentices, the user's current
- * level, the reward per apprentice at that level and a list of all reward tiers. onCreate fires
- * two independent downloads. stzMoney fills the counters and the level, and taskList fills the
- * tier list, each callback updating its own views. The two share the static UserBean.level, which
- * stzMoney overwrites and taskList compares against each tier's tdid.
+ * level, the reward per apprentice at that level and a list of all reward tiers. stzMoney fills
+ * the counters and the level, then taskList fills the tier list and compares the level against
+ * each tier's tdid.
  */
 package com.solnetor.app.home.activity;
 
@@ -52,6 +51,8 @@ public class ApprenticeAwardActivity extends Activity {
     RecyclerView recycler;
 
     private ApprenticeExplainAdapter mAdapter;
+    /** The apprentice tier from stzMoney (UserBean.level is the VIP level). */
+    private int level;
 
 
     @Override
@@ -61,8 +62,7 @@ public class ApprenticeAwardActivity extends Activity {
         ImmersionBar.with(this).statusBarColor(R.color.them).init();
         ButterKnife.bind(this);
 
-        // stzMoney starts before initData, but the two requests run separately, so their responses
-        // may arrive in either order.
+        // stzMoney's answer starts taskList, so the tiers are compared with the fetched level.
         stzMoney();
         initData();
 
@@ -77,7 +77,6 @@ public class ApprenticeAwardActivity extends Activity {
         mAdapter = new ApprenticeExplainAdapter(this);
         recycler.setAdapter(mAdapter);
         recycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        taskList();
 
     }
 
@@ -90,13 +89,12 @@ public class ApprenticeAwardActivity extends Activity {
                     Gson gson = new Gson();
                     SzBean szBean = gson.fromJson(result, SzBean.class);
                     num.setText(Html.fromHtml("<b>" + szBean.getData().getYxtd() + "</b> 个<br>有效徒弟"));
-                    // The level shown is the value UserBean held before this response; the next
-                    // line then stores the fetched stlevel.
-                    dengji.setText(Html.fromHtml("当前等级 : <b>"+ UserBean.level+"</b> 级"+" ( <b>" + szBean.getData().getStjb()+ "</b> )"));
-                    UserBean.level = szBean.getData().getStlevel();
+                    level = szBean.getData().getStlevel();
+                    dengji.setText(Html.fromHtml("当前等级 : <b>"+ level+"</b> 级"+" ( <b>" + szBean.getData().getStjb()+ "</b> )"));
                 } catch (Exception e) {
                     Toast.makeText(MobSDK.getContext(), "数据异常", Toast.LENGTH_SHORT).show();
                 }
+                taskList();
             }
         });
     }
@@ -124,12 +122,11 @@ public class ApprenticeAwardActivity extends Activity {
                             // Page 1 is always passed to the adapter, because this list is loaded
                             // once and never paged.
                             mAdapter.updateData(1,stGrade.getData());
-                            // Every tier whose tdid equals UserBean.level rewrites youxiao, so
-                            // with duplicate tiers the last match wins; if none matches, the
-                            // placeholder stays. Whether the comparison sees the level from
-                            // stzMoney depends on which response arrived first.
+                            // Every tier whose tdid equals level rewrites youxiao, so with
+                            // duplicate tiers the last match wins; if none matches, the
+                            // placeholder stays.
                             for (StGrade.DataBean dataBean :stGrade.getData()){
-                                if (UserBean.level ==dataBean.getTdid()){
+                                if (level ==dataBean.getTdid()){
                                     youxiao.setText(Html.fromHtml("<font color=\"#000000\"><b>" + dataBean.getMoney() + "</b></font><br>每有效徒弟奖励"));
                                 }
                             }

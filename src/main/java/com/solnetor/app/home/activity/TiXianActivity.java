@@ -32,17 +32,21 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.solnetor.app.R;
 import com.solnetor.app.base.UserBean;
 import com.solnetor.app.home.bean.InCome;
+import com.solnetor.app.home.bean.TX;
 import com.solnetor.app.home.dialog.CopyWxDialog;
 import com.solnetor.app.home.dialog.SignDialog;
 import com.solnetor.app.home.dialog.TiTimeDialog;
 import com.solnetor.app.url.Path;
 import com.solnetor.app.utils.OkHttpDownloadJsonUtil;
 import com.solnetor.app.utils.SharedPreferencesUtils;
+import com.solnetor.app.widget.JDAdverView;
+import com.solnetor.app.widget.JDViewAdapter;
 import com.solnetor.app.widget.MyGridView;
 
 import java.util.ArrayList;
@@ -119,6 +123,16 @@ public class TiXianActivity extends AppCompatActivity {
         wx.setChecked(true);
         tvKf.setText("客服微信：" + UserBean.servicewx);
         setListener();
+        OkHttpDownloadJsonUtil.downloadJson(this, Path.TX(), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
+            @Override
+            public void onsendJson(String json) {
+                try { // the withdrawal ticker; "1"/"2" (no answer) or bad JSON leave it empty
+                    ((JDAdverView) findViewById(R.id.jdadver)).setAdapter(new JDViewAdapter(Glide.with(TiXianActivity.this), new Gson().fromJson(json, TX.class).getData()));
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
 
         mMList = MoneyList();
         // MoneyList always returns six entries with the first one checked, so index 0 exists and

@@ -1,0 +1,201 @@
+package com.solnetor.app.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.solnetor.app.R;
+import com.solnetor.app.base.UserBean;
+import com.solnetor.app.home.MyTabBase;
+import com.solnetor.app.home.activity.ApprenticeAwardActivity;
+import com.solnetor.app.home.activity.ApprenticeDetailsActivity;
+import com.solnetor.app.newshare.InviteFriendActivity;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.State;
+
+/** Invitations and apprentices (I1-I5 of JOBS.md) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobsTest extends MyTabBase {
+
+    /**
+     * A team: the user (tag-a) invited b and c (c is VIP), b invited d; b and c have each made a first
+     * withdrawal, which earned the user 1 yuan each. Ends signed in as the user.
+     */
+    private static State.User team(String tag) {
+        State.User a = signIn(tag + "-a", 0);
+        State.User b = signIn(tag + "-b", a.uid), c = signIn(tag + "-c", a.uid);
+        signIn(tag + "-d", b.uid);
+        synchronized (server.state) {
+            c.level = 1;
+            b.balance = c.balance = 5;
+        }
+        for (State.User t : Arrays.asList(b, c)) {
+            call("/index.php/index/index/sqDrawcash?uid=" + t.uid + "&money=1&address=wx&type=0");
+        }
+        return signIn(tag + "-a", 0);
+    }
+
+    private static String link(State.User u) {
+        return server.baseUrl() + "/c_redbacks_22.php?uid=" + u.uid + "&type=1";
+    }
+
+    private static String qr(ImageView view) throws Exception {
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    // I1: the invite page: counts, tiers, the apprentice list with its earnings, sharing through InvitePop
+    @Test
+    public void invitePageShowsTeamAndSharesTheUsersLink() {
+        State.User a = team("j9-i1");
+        Activity invite = tap(myTab(), R.id.tv_home_stzq);
+        assertEquals("徒弟总数\n(2人)", text(invite, R.id.tv_tdzs));
+        assertEquals("徒孙总数\n(1人)", text(invite, R.id.tv_yxtd));
+        RecyclerView tiers = invite.findViewById(R.id.recycler2);
+        assertEquals(Arrays.asList("青铜师父", "白银师父", "黄金师父", "钻石师父"), rows(tiers, 4, R.id.title));
+        assertEquals("1.5 元", rows(tiers, 4, R.id.bonus).get(1));
+
+        invite.findViewById(R.id.rb2).performClick();
+        assertTrue(invite.findViewById(R.id.invite_2).isShown());
+        RecyclerView list = invite.findViewById(R.id.recycler);
+        assertEquals(Arrays.asList("j9-i1-b", "j9-i1-c", "j9-i1-d"), rows(list, 3, R.id.nicknam));
+        assertEquals(Arrays.asList("普通徒弟", "VIP徒弟", "普通徒孙"), rows(list, 3, R.id.status));
+        assertEquals(Arrays.asList("+1.0", "+1.0", "+0.0"), rows(list, 3, R.id.money));
+        assertEquals("累积贡献\n(2.0元)", text(invite, R.id.tv_cs));
+        assertEquals("好友共计帮我赚了2.0元", text(invite, R.id.tv_money));
+        pull(invite.findViewById(R.id.srl), -300);
+        waitFor(() -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
+
+        invite.findViewById(R.id.rb1).performClick();
+        invite.findViewById(R.id.invite_btn).performClick();
+        assertTrue(popup().isShowing());
+        popup().getContentView().findViewById(R.id.pop_wx).performClick();
+        assertFalse(popup().isShowing());
+        Platform.ShareParams shared = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1);
+        assertEquals("Wechat", shared.platform);
+        assertEquals(link(a), shared.url);
+        invite.findViewById(R.id.invite_btn).performClick();
+        popup().getContentView().findViewById(R.id.pop_ewm).performClick();
+        assertEquals(InviteEwmActivity.class, next(invite).getClass());
+    }
+
+    // I2: the QR page (from the My tab) and the invite page's QR encode the user's link, which the server
+    // answers with the user's invite code
+    @Test
+    public void qrPagesEncodeTheUsersShareLink() throws Exception {
+        State.User a = signIn("j9-i2", 0);
+        Activity ewm = tap(myTab(), R.id.tv_invite_ewm);
+        assertEquals("j9-i2", text(ewm, R.id.tv_nc));
+        assertEquals("ID:" + a.uid, text(ewm, R.id.userid));
+        assertEquals(link(a), qr(ewm.findViewById(R.id.iv_ewm)));
+        assertTrue(call(link(a).substring(server.baseUrl().length())).contains("<b id=\"code\">" + a.uid + "</b>"));
+        Activity invite = tap(main, R.id.iv_invite);
+        waitFor(() -> {
+            try {
+                return link(a).equals(qr(invite.findViewById(R.id.iv_ewm)));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(InviteEwmActivity.class, tap(invite, R.id.invite_ewm).getClass());
+    }
+
+    // I3: the reward rules: effective apprentices, the tier they reach and its reward; the VIP level stays
+    // (no control of the app opens this screen: started as the system would)
+    @Test
+    public void rewardRulesShowTheTierOfTheEffectiveApprentices() {
+        State.User a = signIn("j9-i3", 0);
+        for (String n : new String[] {"x", "y", "z", "w"}) {
+            State.User t = signIn("j9-i3" + n, a.uid);
+            synchronized (server.state) {
+                t.withdrawals = "w".equals(n) ? 0 : 1;
+            }
+        }
+        signIn("j9-i3", 0);
+        UserBean.level = 0;
+        Activity award = Robolectric.buildActivity(ApprenticeAwardActivity.class).setup().get();
+        RecyclerView tiers = award.findViewById(R.id.recycler);
+        assertEquals(Arrays.asList("1", "2", "3", "4"), rows(tiers, 4, R.id.level));
+        assertEquals("3 个\n有效徒弟", text(award, R.id.num));
+        assertEquals("当前等级 : 2 级 ( 白银师父 )", text(award, R.id.dengji));
+        assertEquals("1.5\n每有效徒弟奖励", text(award, R.id.youxiao));
+        assertEquals(0, UserBean.level);
+    }
+
+    // I3 error path: an answer without data (unknown user) leaves the placeholder and says so
+    @Test
+    public void rewardRulesReportBadAnswer() {
+        UserBean.uid = 999999;
+        Activity award = Robolectric.buildActivity(ApprenticeAwardActivity.class).setup().get();
+        waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("¥ 0.0\n每有效徒弟奖励", text(award, R.id.youxiao));
+    }
+
+    // I4: the apprentice list: effective apprentices (no extras), or every apprentice and grand-apprentice
+    // with the counts handed in (no control of the app opens this screen)
+    @Test
+    public void apprenticeListShowsEffectiveOrAllApprentices() {
+        State.User a = team("j9-i4");
+        Activity effective = Robolectric.buildActivity(ApprenticeDetailsActivity.class).setup().get();
+        RecyclerView list = effective.findViewById(R.id.recycler);
+        assertEquals(Arrays.asList("j9-i4-b", "j9-i4-c"), rows(list, 2, R.id.nicknam));
+        assertEquals(Arrays.asList("有效", "有效"), rows(list, 2, R.id.status));
+        assertEquals("有效徒弟", text(effective, R.id.top_title));
+
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), ApprenticeDetailsActivity.class)
+                .putExtra("type", 5).putExtra("tdzs", 2).putExtra("yxtd", 2);
+        Activity stats = Robolectric.buildActivity(ApprenticeDetailsActivity.class, all).setup().get();
+        assertEquals("收徒统计", text(stats, R.id.top_title));
+        assertEquals("总共收徒\n2人", text(stats, R.id.tv_total));
+        RecyclerView rows = stats.findViewById(R.id.recycler);
+        assertEquals(Arrays.asList("有效", "有效", "未激活"), rows(rows, 3, R.id.status));
+        assertEquals(Arrays.asList("+1.0", "+1.0", "0"), rows(rows, 3, R.id.money));
+
+        signIn("j9-i4-none", 0);
+        Activity none = Robolectric.buildActivity(ApprenticeDetailsActivity.class).setup().get();
+        waitFor(() -> none.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.srl).getVisibility());
+    }
+
+    // I5: the invite rules page loads the server's rules and keeps links inside (no control opens it)
+    @Test
+    public void inviteRulesPageLoadsServerRules() {
+        Activity rules = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        WebView web = rules.findViewById(R.id.web);
+        assertEquals(server.baseUrl() + "/index.php/index/index/shareParams", shadowOf(web).getLastLoadedUrl());
+        String other = server.baseUrl() + "/c_redbacks_22.php?uid=1&type=1";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        assertEquals(other, shadowOf(web).getLastLoadedUrl());
+        rules.findViewById(R.id.backarea).performClick();
+        assertTrue(rules.isFinishing());
+    }
+}
