@@ -434,8 +434,8 @@ public class StartJobsTest extends AppTestBase {
             assertEquals("继续下载", text(up, R.id.start));
         }
         start.performClick();
-        waitFor(() -> "安装".equals(text(up, R.id.start)));
-        assertEquals(View.VISIBLE, up.findViewById(R.id.ll).getVisibility());
+        waitFor(() -> up.findViewById(R.id.ll).getVisibility() == View.VISIBLE); // completed
+        assertEquals("安装", text(up, R.id.start));
         start.performClick();
         assertEquals("application/vnd.android.package-archive", started(i -> Intent.ACTION_VIEW.equals(i.getAction())).getType());
 

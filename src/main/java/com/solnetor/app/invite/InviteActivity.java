@@ -361,9 +361,8 @@ public class InviteActivity extends AppCompatActivity {
                                 datas.addAll(yxBean.getData().getData());
                                 mAdapter.notifyDataSetChanged();
                             }
-                            // The total is computed from the page just received only, not the
-                            // whole list, so after load-more it shows only that page's income.
-                            contribution(yxBean.getData().getData());
+                            // The total covers every page loaded so far.
+                            contribution(datas);
                         } else if (page!=1){
                             Toast.makeText(InviteActivity.this, "已加载全部", Toast.LENGTH_SHORT).show();
                         }

@@ -113,17 +113,15 @@ public class SearchActivity extends AppCompatActivity {
                 return tv;
             }
         });
-        // Checking rb1 fires the group listener, which resets paging and loads articles, so this
-        // handler does not call getData itself; the group is cleared first so that the check
-        // fires even when rb1 is already checked.
+        // A tag is searched like a typed key: the search action loads the articles, whether or not
+        // rb1 is already checked.
         idFlowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 etCoin.setText(mVale[position]);
                 ll.setVisibility(View.VISIBLE);
                 ll1.setVisibility(View.GONE);
-                rg.clearCheck();
-                rb1.setChecked(true);
+                etCoin.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 return true;
             }
         });

@@ -1,18 +1,17 @@
 package com.solnetor.app.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import com.solnetor.app.R;
-import com.solnetor.app.base.UserBean;
-import com.solnetor.app.home.activity.TiXianRecordActivity;
 import com.solnetor.app.home.dialog.CopyWxDialog;
 import com.solnetor.app.home.dialog.TiTimeDialog;
 import java.util.ArrayList;
@@ -76,6 +75,7 @@ public class MoneyJobsTest extends MyTabBase {
         ((EditText) tx.findViewById(R.id.et_zfb)).setText("pay@example.com");
         tx.findViewById(R.id.iv_commit).performClick();
         assertEquals("提现申请成功，预计24小时内到账\n客服微信复制成功，打开微信添加", dialogText(CopyWxDialog.class));
+        assertEquals(text(tx, R.id.tv_kf), "客服微信：" + ((ClipboardManager) tx.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
         waitFor(() -> "10.50".equals(text(tx, R.id.tv_money)));
         synchronized (server.state) {
             assertEquals(1, u.cash.size());
@@ -152,7 +152,7 @@ public class MoneyJobsTest extends MyTabBase {
         assertEquals("签到奖励", rows(list, 4, R.id.tv_content).get(0));
     }
 
-    // W4: total income: every record, ten a page
+    // W4: total income: every record, ten a page; past the last page a toast
     @Test
     public void totalIncomeListsAllRecordsPageByPage() {
         State.User u = signIn("j9-w4", 0);
@@ -166,6 +166,8 @@ public class MoneyJobsTest extends MyTabBase {
         assertEquals(com.solnetor.app.utils.Util.stampToDate(String.valueOf(now - 86400)), rows(list, 10, R.id.tv_time).get(1));
         pull(total.findViewById(R.id.srl), -300);
         assertEquals(Arrays.asList("+10.00元", "+11.00元", "+12.00元"), rows(list, 13, R.id.tv_money).subList(10, 13));
+        pull(total.findViewById(R.id.srl), -300);
+        waitFor(() -> "没有更多任务记录了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // W5: the withdrawal ticker on the withdrawal screen shows the latest withdrawals, one after another

@@ -25,12 +25,15 @@ public abstract class MyTabBase extends AppTestBase {
     protected Activity myTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_main_tab_my).performClick();
-        waitFor(() -> !text(main, R.id.tv_total_num).isEmpty());
+        waitFor(() -> text(main, R.id.dangqianyuer).contains(".")); // the balance from the server, as "0.00"
         return main;
     }
 
-    /** Taps the control and returns the screen it opens. */
+    /** Taps the control and returns the screen it opens (not one the app opened before). */
     protected static Activity tap(Activity on, int id) {
+        while (shadowOf(on).getNextStartedActivity() != null) {
+            // already started by the app: not what this tap opens
+        }
         on.findViewById(id).performClick();
         return next(on);
     }

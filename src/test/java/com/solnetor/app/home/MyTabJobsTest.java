@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import com.solnetor.app.AppTestBase;
@@ -30,6 +31,7 @@ import com.solnetor.app.R;
 import com.solnetor.app.base.UserBean;
 import com.solnetor.app.home.activity.AgreementActivity;
 import com.solnetor.app.home.activity.BindingPhoneActivity;
+import com.solnetor.app.url.Path;
 import com.solnetor.app.utils.SharedPreferencesUtils;
 import com.solnetor.app.vip.VipNewActivity;
 import java.io.ByteArrayInputStream;
@@ -38,7 +40,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.Supplier;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,14 +65,14 @@ public class MyTabJobsTest extends AppTestBase {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         click(main.findViewById(R.id.ll_main_tab_my));
-        waitFor(() -> !text(R.id.tv_total_num).isEmpty());
+        waitFor(() -> !text(R.id.tv_progress).isEmpty());
     }
 
     /** Back on the main screen from another screen: the tab reloads its figures. */
     private void backToMyTab() {
-        ((TextView) my(R.id.tv_total_num)).setText("");
+        ((TextView) my(R.id.tv_progress)).setText("");
         controller.pause().resume();
-        waitFor(() -> !text(R.id.tv_total_num).isEmpty());
+        waitFor(() -> !text(R.id.tv_progress).isEmpty());
     }
 
     /** A tap, and the frame after it (ButterKnife takes one tap per frame). */
@@ -76,13 +81,20 @@ public class MyTabJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
-    static boolean flag() { try { java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled"); f.setAccessible(true); return f.getBoolean(null);} catch (Exception e) { throw new RuntimeException(e);} }
-    @org.junit.Before public void b() { System.out.println("DEBUG start " + name.getMethodName() + " " + flag()); }
+    /**
+     * ButterKnife takes no tap until the frame after the last one; that guard is static, so a test that
+     * ends right after a tap (here or in another class) would leave it closed for the next one.
+     */
+    @Before
+    public void openTapGuard() throws Exception {
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DEBUG end " + name.getMethodName() + " " + flag());
     }
 
     /** The next screen the main screen opened, past the upgrade screen the Bugly stand-in may open by itself. */
@@ -126,9 +138,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     private static void waitForToast(String text) {
-        try {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) { System.out.println("DEBUG toast " + ShadowToast.getTextOfLatestToast() + " dialogs " + ShadowDialog.getShownDialogs() + " level " + UserBean.level); throw e; }
     }
 
     private static void type(Activity a, int id, String text) {
@@ -139,7 +149,7 @@ public class MyTabJobsTest extends AppTestBase {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    private static <T> T read(java.util.function.Supplier<T> get) {
+    private static <T> T read(Supplier<T> get) {
         synchronized (server.state) {
             return get.get();
         }
@@ -205,17 +215,25 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(1, UserBean.level);
     }
 
+    // M1: no phone bound shows the cash offer; a user unknown to the server or no server shows an error.
     @Test
-    public void unknownUserAndUnboundPhone() {
+    public void unboundPhoneUnknownUserAndNoServer() {
         State.User a = signIn("j8-nophone", 0);
         myTab();
-        // no phone bound: the offer of the Pop call's first task
+        // the Pop call's first new-user task
         waitFor(() -> "领取现金1.00元".equals(text(R.id.tv_binding)));
         synchronized (server.state) {
             server.state.users.remove(a.uid);
         }
         controller.pause().resume();
         waitForToast("数据异常");
+        Path.BASE_URL = "http://127.0.0.1:1";
+        try {
+            controller.pause().resume();
+            waitForToast("网络异常");
+        } finally {
+            Path.BASE_URL = server.baseUrl();
+        }
     }
 
     // M2: a VIP claims both rewards once the bars are full; the bars start again from the new mark.
@@ -242,7 +260,7 @@ public class MyTabJobsTest extends AppTestBase {
         waitForToast("领取成功，获得29.40元");
         waitFor(() -> "当前进度3/6".equals(text(R.id.tv_progress_two)));
         assertEquals(before + 88.2, read(() -> a.balance), 0.001);
-        assertEquals(String.format(java.util.Locale.ROOT, "%.2f", before + 88.2), text(R.id.dangqianyuer));
+        assertEquals(String.format(Locale.ROOT, "%.2f", before + 88.2), text(R.id.dangqianyuer));
         assertEquals(2, (int) read(() -> a.fCount1));
         assertEquals(3, (int) read(() -> a.fCount2));
     }
@@ -258,7 +276,6 @@ public class MyTabJobsTest extends AppTestBase {
         assertTrue(my(R.id.tv_limit).isEnabled());
         click(my(R.id.tv_limit));
         Dialog prompt = ShadowDialog.getLatestDialog();
-        System.out.println("DEBUG dialogs " + ShadowDialog.getShownDialogs());
         assertEquals("VIP专享任务", text(prompt, R.id.tv_title));
         prompt.findViewById(R.id.tv_true).performClick();
         assertFalse(prompt.isShowing());
@@ -276,7 +293,7 @@ public class MyTabJobsTest extends AppTestBase {
     public void invitesByWeChatChatAndMoments() throws Exception {
         State.User a = signIn("j8-invite", 0);
         myTab();
-        waitFor(() -> SharedPreferencesUtils.getParam(main, "yaoTitle", "") != "");
+        waitFor(() -> !"".equals(SharedPreferencesUtils.getParam(main, "yaoTitle", "")));
         ShareSDK.SHARED.clear();
         click(my(R.id.tv_invite_wx));
         click(my(R.id.tv_invite_pyq));
@@ -335,13 +352,12 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals("11", text(R.id.tv_message));
         Activity msgs = tap(R.id.rl_message);
         RecyclerView list = msgs.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(1) != null);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("消息10", ((TextView) first.itemView.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(R.mipmap.lb_red, drawable(first.itemView.findViewById(R.id.iv_states)));
         assertEquals(R.mipmap.lb, drawable(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_states)));
         loadMore(msgs, list);
-        System.out.println("DEBUG srl " + msgs.findViewById(R.id.srl).getHeight() + " " + list.getHeight() + " " + list.canScrollVertically(1)+ " " + list.canScrollVertically(-1));
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         loadMore(msgs, list);
         waitForToast("没有更多消息了");
@@ -356,7 +372,6 @@ public class MyTabJobsTest extends AppTestBase {
     private static void loadMore(Activity a, RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        System.out.println("DEBUG2 " + list.canScrollVertically(1)+ " " + list.canScrollVertically(-1));
         View srl = a.findViewById(R.id.srl);
         long t = android.os.SystemClock.uptimeMillis();
         float x = srl.getWidth() / 2f, y = srl.getHeight() * 0.8f;
@@ -387,35 +402,34 @@ public class MyTabJobsTest extends AppTestBase {
     // M7: the ranking of all users by income, medals for the first three, the user's own income above it.
     @Test
     public void rankingByIncome() {
-        State.User top = signIn("j8-rank-top", 0);
-        State.User a = signIn("j8-rank", 0);
-        synchronized (server.state) {
-            State.Rec r = new State.Rec();
-            r.money = 50000;
-            top.income.add(r);
-            State.Rec s = new State.Rec();
-            s.money = 40000;
-            a.income.add(s);
+        String[] names = {"j8-rank-1", "j8-rank-2", "j8-rank", "j8-rank-4"};
+        for (int i = 0; i < names.length; i++) {
+            State.User u = signIn(names[i], 0);
+            synchronized (server.state) {
+                State.Rec r = new State.Rec();
+                r.money = 900000 - i * 100000;
+                u.income.add(r);
+            }
         }
+        signIn("j8-rank", 0);
         myTab();
         Activity ranking = tap(R.id.ranking);
-        assertEquals("我的收益：¥40000.30", text(ranking, R.id.tv_my_profit));
+        assertEquals("我的收益：¥700000.30", text(ranking, R.id.tv_my_profit));
         RecyclerView list = ranking.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        int rows = list.getAdapter().getItemCount();
-        assertEquals(Math.min(20, read(() -> server.state.users.size())), rows);
-        String[] names = {"j8-rank-top", "j8-rank"};
-        int[] medals = {R.mipmap.icon_medal_gold, R.mipmap.icon_medal_silver};
-        for (int i = 0; i < 2; i++) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+        assertEquals(Math.min(20, read(() -> server.state.users.size())), list.getAdapter().getItemCount());
+        int[] medals = {R.mipmap.icon_medal_gold, R.mipmap.icon_medal_silver, R.mipmap.icon_medal_bronze};
+        for (int i = 0; i < names.length; i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(names[i], ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
-            assertEquals(medals[i], drawable(row.findViewById(R.id.iv_ranking)));
-            assertEquals(View.GONE, row.findViewById(R.id.tv_ranking).getVisibility());
-        }
-        assertEquals("¥50000.30", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_profit)).getText().toString());
-        if (rows > 3) {
-            View fourth = list.findViewHolderForAdapterPosition(3).itemView;
-            assertEquals("4", ((TextView) fourth.findViewById(R.id.tv_ranking)).getText().toString());
+            assertEquals("¥" + (900000 - i * 100000) + ".30", ((TextView) row.findViewById(R.id.tv_profit)).getText().toString());
+            if (i < 3) {
+                assertEquals(medals[i], drawable(row.findViewById(R.id.iv_ranking)));
+                assertEquals(View.GONE, row.findViewById(R.id.tv_ranking).getVisibility());
+            } else {
+                assertEquals("4", ((TextView) row.findViewById(R.id.tv_ranking)).getText().toString());
+                assertEquals(View.GONE, row.findViewById(R.id.iv_ranking).getVisibility());
+            }
         }
     }
 
@@ -535,7 +549,6 @@ public class MyTabJobsTest extends AppTestBase {
                 .getActivityInfo(new android.content.ComponentName(RuntimeEnvironment.getApplication(), AgreementActivity.class), 0);
         Activity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
         List<String> shown = visibleText(agreement);
-        System.out.println(shown);
         assertTrue(shown.contains("用户协议"));
         assertTrue(shown.stream().anyMatch(s -> s.startsWith("欢迎使用本应用")));
         click(agreement.findViewById(R.id.backarea));

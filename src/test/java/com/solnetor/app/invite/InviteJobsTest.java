@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -27,6 +28,7 @@ import com.solnetor.app.home.activity.ApprenticeAwardActivity;
 import com.solnetor.app.home.activity.ApprenticeDetailsActivity;
 import com.solnetor.app.newshare.InviteFriendActivity;
 import java.util.Arrays;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,7 +68,7 @@ public class InviteJobsTest extends MyTabBase {
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     private static PopupWindow popup() {
@@ -106,6 +108,33 @@ public class InviteJobsTest extends MyTabBase {
         invite.findViewById(R.id.invite_btn).performClick();
         popup().getContentView().findViewById(R.id.pop_ewm).performClick();
         assertEquals(InviteEwmActivity.class, next(invite).getClass());
+    }
+
+    // I1 paging: the apprentice list loads ten a page, and the contribution sums every page loaded
+    @Test
+    public void apprenticePagesAddUpTheContribution() {
+        State.User a = signIn("j9-i1p", 0);
+        for (int i = 1; i <= 11; i++) {
+            State.User t = signIn("j9-i1p" + i, a.uid);
+            if (i == 1 || i == 11) {
+                State.Rec r = new State.Rec();
+                r.money = i == 1 ? 2 : 3;
+                r.con = "徒弟提现奖励";
+                r.from = t.uid;
+                synchronized (server.state) {
+                    a.income.add(r);
+                }
+            }
+        }
+        signIn("j9-i1p", 0);
+        Activity invite = tap(myTab(), R.id.iv_invite);
+        invite.findViewById(R.id.rb2).performClick();
+        RecyclerView list = invite.findViewById(R.id.recycler);
+        assertEquals("+2.0", rows(list, 10, R.id.money).get(0));
+        assertEquals("累积贡献\n(2.0元)", text(invite, R.id.tv_cs));
+        pull(invite.findViewById(R.id.srl), -300);
+        assertEquals("j9-i1p11", rows(list, 11, R.id.nicknam).get(10));
+        assertEquals("累积贡献\n(5.0元)", text(invite, R.id.tv_cs));
     }
 
     // I2: the QR page (from the My tab) and the invite page's QR encode the user's link, which the server

@@ -137,7 +137,7 @@ public abstract class ArticleTestBase extends AppTestBase {
     /** Taps the text: the click goes to the view that handles it, as a touch would. */
     static void tap(View root, String text) {
         View v = withText(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
     }
 

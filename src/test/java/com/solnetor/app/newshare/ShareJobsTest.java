@@ -124,12 +124,10 @@ public class ShareJobsTest extends ArticleTestBase {
         assertEquals(1, detail.getIntExtra("isVideo", 0));
         // 热点 has no videos: the empty view
         table.getTabAt(1).select();
-        idle(1000); // the pager scrolls to the page
         View hot = ((TabAdapter) vp.getAdapter()).getItem(1).getView();
-        waitFor(() -> hot != null && visibleText(hot).contains("暂无数据"));
+        waitFor(() -> withText(hot, "暂无数据") != null);
         // 搞笑 holds a VIP-only video: a non-VIP user is asked to open VIP
         table.getTabAt(4).select();
-        idle(1000);
         RecyclerView funny = ((TabAdapter) vp.getAdapter()).getItem(4).getView().findViewById(R.id.recycler);
         waitFor(() -> funny.getAdapter().getItemCount() == 2);
         clickRow(funny, 1);
@@ -173,7 +171,6 @@ public class ShareJobsTest extends ArticleTestBase {
         tap(screen, "iPhone");
         RecyclerView arts = search.findViewById(R.id.recycler);
         waitFor(() -> visibleText(arts).contains("iPhone新系统值得升级吗"));
-        System.out.println("DBG " + visibleText(arts));
         assertEquals(1, arts.getAdapter().getItemCount());
         // a typed key, both tabs
         idle(0);
@@ -191,8 +188,12 @@ public class ShareJobsTest extends ArticleTestBase {
         assertEquals(1, detail.getIntExtra("isVideo", 0));
         // nothing found: the empty view
         tap(screen, "文章");
+        waitFor(() -> visibleText(arts).contains("城市新地铁线路今日开通"));
         key.setText("没有这篇");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(1000);
+        try { java.lang.reflect.Field lf = SearchActivity.class.getDeclaredField("list"); lf.setAccessible(true); System.out.println("DBGL " + ((List<?>) lf.get(search)).size() + " " + ((android.widget.RadioButton) search.findViewById(R.id.rb1)).isChecked()+ " " + arts.isLayoutRequested() + " " + arts.isShown()); } catch (Exception e) { throw new AssertionError(e); }
+        System.out.println("DBG " + visibleText(screen) + " " + arts.getAdapter().getItemCount() + " " + withText(arts, "暂无数据") + ShadowToast.getTextOfLatestToast());
         waitFor(() -> visibleText(arts).contains("暂无数据"));
     }
 }

@@ -132,6 +132,7 @@ public class VipJobsTest extends AppTestBase {
         bought(u, 2, 128);
         Activity main = main();
         main.findViewById(R.id.ll_main_tab_team).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AdapterView<?> grid = main.findViewById(R.id.lv_shop);
         assertEquals(List.of("VIP年卡礼包", "蓝牙耳机", "保温杯"), rows(grid, 3, R.id.tv_title));
         assertEquals(List.of("销量：120", "销量：57", "销量：33"), rows(grid, 3, R.id.tv_sell));
@@ -213,6 +214,7 @@ public class VipJobsTest extends AppTestBase {
         installWeChat();
         Activity main = main();
         main.findViewById(R.id.ll_main_tab_team).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AdapterView<?> grid = main.findViewById(R.id.lv_shop);
         rows(grid, 3, R.id.tv_title);
         grid.performItemClick(null, 0, 0);

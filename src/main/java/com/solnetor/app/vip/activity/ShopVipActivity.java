@@ -87,6 +87,7 @@ public class ShopVipActivity extends AppCompatActivity {
             @Override
             public void onsendJson(String json) {
 
+                if ("1".equals(json) || "2".equals(json)) return; // no answer from the server: no goods to show
                 Shop singer = new Gson().fromJson(json, Shop.class);
                 final List<Shop.DataBean> data = singer.getData();
                 ShopAdapter adapter = new ShopAdapter(ShopVipActivity.this, data);

@@ -1,0 +1,256 @@
+package com.solnetor.app.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import com.solnetor.app.AppTestBase;
+import com.solnetor.app.MainActivity;
+import com.solnetor.app.R;
+import com.solnetor.app.app.activity.AppActivity;
+import com.solnetor.app.app.activity.GameActivity;
+import com.solnetor.app.app.activity.GameDetailActivity;
+import com.solnetor.app.app.activity.TaskDetailActivity;
+import com.solnetor.app.base.UserBean;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.State;
+
+/**
+ * The task jobs (T1-T5 of JOBS.md) against the stand-in server and the offer-wall stand-in. Nothing in the
+ * app opens GameActivity or AppActivity (both declared in the manifest): the tests start them directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest extends AppTestBase {
+    private Object pageSize;
+
+    @After
+    public void restore() {
+        System.clearProperty("ads.offers");
+        if (pageSize != null) settings().put("pageSize", pageSize);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> settings() {
+        synchronized (server.state) {
+            return (Map<String, Object>) server.state.data.get("settings");
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Text view id of each row of a RecyclerView, once it has count rows. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> rows(RecyclerView list, int count, int id) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        RecyclerView.Adapter a = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            out.add(text(h.itemView, id));
+        }
+        return out;
+    }
+
+    private static List<String> rows(AdapterView<?> list, int count, int id) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < count; i++) out.add(text(list.getAdapter().getView(i, null, list), id));
+        return out;
+    }
+
+    /** The user drags the refresh layout by dy pixels (down > 0 refreshes, up < 0 loads more). */
+    private static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = dy > 0 ? 5 : layout.getHeight() - 5;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 3; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 3, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    // T1: the game tasks page by page (two a page here): load more until the server has no more, then
+    // refresh starts again from the first page.
+    @Test
+    public void gameListPagesAndRefreshes() {
+        signIn("j11-games", 0);
+        UserBean.divide = "1";
+        UserBean.vipdivide = "1";
+        pageSize = settings().get("pageSize");
+        settings().put("pageSize", 2L);
+        Activity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        RecyclerView list = games.findViewById(R.id.lv_game);
+        assertEquals(List.of("欢乐消消乐", "疯狂赛车"), rows(list, 2, R.id.game_title));
+        assertEquals(List.of("¥1.35/任务", "¥1.80/任务"), rows(list, 2, R.id.gv_price));
+        assertEquals("2.70", rows(list, 2, R.id.vipdivide).get(0));
+        View refresh = games.findViewById(R.id.refresh);
+        pull(refresh, -300);
+        assertEquals("三国战记", rows(list, 3, R.id.game_title).get(2));
+        pull(refresh, -300);
+        waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getAdapter().getItemCount());
+        pull(refresh, 300);
+        assertEquals(List.of("欢乐消消乐", "疯狂赛车"), rows(list, 2, R.id.game_title));
+    }
+
+    // T2: a game's detail with its sub-task tabs; the button downloads the APK from the server, offers to
+    // install it, and opens the game once installed. An unknown task closes the screen.
+    @Test
+    public void gameDetailDownloadsInstallsOpens() throws Exception {
+        signIn("j11-game", 0);
+        Activity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        RecyclerView list = games.findViewById(R.id.lv_game);
+        rows(list, 3, R.id.game_title);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        list.addView(row.itemView);
+        row.itemView.performClick();
+        Activity detail = next(games);
+        waitFor(() -> "欢乐消消乐".equals(text(detail, R.id.tv_detailpage_appname)));
+        TabLayout tabs = detail.findViewById(R.id.tab);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("进阶任务", tabs.getTabAt(1).getText().toString());
+        AdapterView<?> steps = detail.findViewById(R.id.detailpage_listview);
+        assertEquals(List.of("注册并登录", "角色达到5级"), rows(steps, 2, R.id.lvitem_tv_ext_desc));
+        tabs.getTabAt(1).select();
+        assertEquals(List.of("连续登录3天"), rows(steps, 1, R.id.lvitem_tv_ext_desc));
+        assertEquals("剩余7天", text(detail, R.id.tv_day));
+
+        TextView button = detail.findViewById(R.id.btn_detailpage_open_or_install);
+        assertEquals("下载", button.getText().toString());
+        button.performClick();
+        waitFor(() -> "安装".equals(button.getText().toString()));
+        File apk = new File(Environment.getExternalStorageDirectory(), "ZXBFile/andriod301.apk");
+        assertArrayEquals(get(server.baseUrl() + "/download/com.example.xiaoxiao.apk"), Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        button.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(detail).getNextStartedActivity().getAction());
+
+        // the system installs the game: back on the screen, the button opens it
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.xiaoxiao");
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.example.xiaoxiao";
+        info.activityInfo.name = "com.example.xiaoxiao.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launch, info);
+        android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+        pkg.packageName = "com.example.xiaoxiao";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg);
+        Activity again = Robolectric.buildActivity(GameDetailActivity.class, detail.getIntent()).setup().get();
+        TextView open = again.findViewById(R.id.btn_detailpage_open_or_install);
+        waitFor(() -> "打开".equals(open.getText().toString()));
+        open.performClick();
+        assertEquals("com.example.xiaoxiao", shadowOf(again).getNextStartedActivity().getComponent().getPackageName());
+
+        Activity unknown = Robolectric.buildActivity(GameDetailActivity.class, new Intent(detail.getIntent()).putExtra("idtask", "999")).setup().get();
+        waitFor(unknown::isFinishing);
+        assertEquals("此游戏数据异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    // T3 + T4: the offer wall lists the offers with open follow-up tasks first; an offer's detail shows
+    // its steps (a refresh does not repeat them) and the button downloads its app from the server.
+    @Test
+    public void offerWallDetailDownloads() throws Exception {
+        UserBean.divide = "1";
+        UserBean.vipdivide = "1";
+        Activity wall = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AdapterView<?> list = wall.findViewById(R.id.task_zuixin);
+        assertEquals(List.of("Word Puzzle", "Daily News", "Step Counter"), rows(list, 3, R.id.gv_title));
+        assertEquals(List.of("¥1.70/任务", "¥0.80/任务", "¥0.60/任务"), rows(list, 3, R.id.gv_price));
+        list.performItemClick(null, 0, 0);
+        Activity detail = next(wall);
+        assertTrue(detail instanceof TaskDetailActivity);
+        waitFor(() -> "版本号：2.1.0".equals(text(detail, R.id.tv_detailpage_apppvn)));
+        AdapterView<?> steps = detail.findViewById(R.id.detailpage_listview);
+        List<String> expected = List.of("Install and open the app for 3 minutes", "Open the app again tomorrow", "Reach level 5");
+        assertEquals(expected, rows(steps, 3, R.id.lvitem_tv_ext_desc));
+        pull(detail.findViewById(R.id.refresh), 300);
+        assertEquals(expected, rows(steps, 3, R.id.lvitem_tv_ext_desc));
+
+        TextView button = detail.findViewById(R.id.btn_detailpage_open_or_install);
+        assertEquals("下载安装", button.getText().toString());
+        button.performClick();
+        waitFor(() -> "下载成功,请安装!".equals(button.getText().toString()));
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "offer-101.apk");
+        assertArrayEquals(get(server.baseUrl() + "/download/com.example.wordpuzzle.apk"), Files.readAllBytes(apk.toPath()));
+    }
+
+    // T3 without the offer wall's data: the list stays empty; T4 for an offer the wall no longer has.
+    @Test
+    public void offerWallFailures() throws Exception {
+        Activity wall = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AdapterView<?> list = wall.findViewById(R.id.task_zuixin);
+        rows(list, 3, R.id.gv_title);
+        File one = File.createTempFile("offers", ".json");
+        Files.writeString(one.toPath(), "{\"offers\":[{\"adId\":7,\"appName\":\"Other\"}]}");
+        System.setProperty("ads.offers", one.getPath());
+        list.performItemClick(null, 1, 1);
+        Activity detail = next(wall);
+        waitFor(() -> android.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
+        assertEquals("请求错误，错误代码 ： 404， 请联系客服",
+                shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage().toString());
+        System.setProperty("ads.offers", "no-such-file.json");
+        Activity empty = Robolectric.buildActivity(AppActivity.class).setup().get();
+        rows((AdapterView<?>) empty.findViewById(R.id.task_zuixin), 0, R.id.gv_title);
+    }
+
+    // T5: an app installed while the main screen runs is reported to the server once.
+    @Test
+    public void installReported() {
+        State.User u = signIn("j11-install", 0);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.racing")));
+        waitFor(() -> {
+            synchronized (server.state) {
+                return server.state.installs.contains(u.uid + ":com.example.racing");
+            }
+        });
+        main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.racing")));
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (server.state) {
+            assertEquals(1, server.state.installs.stream().filter(s -> s.startsWith(u.uid + ":")).count());
+        }
+    }
+}
