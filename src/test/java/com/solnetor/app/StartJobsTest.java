@@ -255,7 +255,7 @@ public class StartJobsTest extends AppTestBase {
         clipboard(String.valueOf(inviter.uid));
         Activity login = Robolectric.buildActivity(WXLoginActivity.class).setup().get();
         login.findViewById(R.id.wx_login).performClick();
-        assertTrue(next(login) instanceof MainActivity);
+        assertNotNull(started(MainActivity.class));
         State.User u = user(union);
         assertEquals(inviter.uid, u.puid);
         assertEquals(u.uid, SharedPreferencesUtils.getParam(app, "uid", 0));
@@ -287,7 +287,7 @@ public class StartJobsTest extends AppTestBase {
         System.setProperty("wechat.unionid", union);
         System.setProperty("wechat.openid", union);
         login.findViewById(R.id.wx_login).performClick();
-        assertTrue(next(login) instanceof MainActivity);
+        assertNotNull(started(MainActivity.class));
         assertEquals(0, user(union).puid);
     }
 

@@ -100,7 +100,7 @@ public class TaskJobsTest extends AppTestBase {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 3, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     private static byte[] get(String url) throws Exception {
@@ -126,7 +126,11 @@ public class TaskJobsTest extends AppTestBase {
         View refresh = games.findViewById(R.id.refresh);
         pull(refresh, -300);
         assertEquals("三国战记", rows(list, 3, R.id.game_title).get(2));
+        System.out.println("DBG canscroll=" + list.canScrollVertically(1) + " h=" + list.getHeight());
+        list.scrollBy(0, 10000);
         pull(refresh, -300);
+        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(100);} catch (Exception e) {} }
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " count=" + list.getAdapter().getItemCount());
         waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list.getAdapter().getItemCount());
         pull(refresh, 300);
@@ -141,10 +145,8 @@ public class TaskJobsTest extends AppTestBase {
         Activity games = Robolectric.buildActivity(GameActivity.class).setup().get();
         RecyclerView list = games.findViewById(R.id.lv_game);
         rows(list, 3, R.id.game_title);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        list.addView(row.itemView);
-        row.itemView.performClick();
+        waitFor(() -> list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
         Activity detail = next(games);
         waitFor(() -> "欢乐消消乐".equals(text(detail, R.id.tv_detailpage_appname)));
         TabLayout tabs = detail.findViewById(R.id.tab);
@@ -205,6 +207,8 @@ public class TaskJobsTest extends AppTestBase {
         waitFor(() -> "版本号：2.1.0".equals(text(detail, R.id.tv_detailpage_apppvn)));
         AdapterView<?> steps = detail.findViewById(R.id.detailpage_listview);
         List<String> expected = List.of("Install and open the app for 3 minutes", "Open the app again tomorrow", "Reach level 5");
+        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(100);} catch (Exception e) {} }
+        System.out.println("DBG steps=" + steps.getAdapter().getCount() + " " + steps.getVisibility());
         assertEquals(expected, rows(steps, 3, R.id.lvitem_tv_ext_desc));
         pull(detail.findViewById(R.id.refresh), 300);
         assertEquals(expected, rows(steps, 3, R.id.lvitem_tv_ext_desc));

@@ -22,6 +22,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.solnetor.app.R;
+import com.solnetor.app.base.Config;
 import com.solnetor.app.base.UserBean;
 import com.solnetor.app.home.MyTabBase;
 import com.solnetor.app.home.activity.ApprenticeAwardActivity;
@@ -142,7 +143,9 @@ public class InviteJobsTest extends MyTabBase {
     @Test
     public void qrPagesEncodeTheUsersShareLink() throws Exception {
         State.User a = signIn("j9-i2", 0);
-        Activity ewm = tap(myTab(), R.id.tv_invite_ewm);
+        myTab();
+        waitFor(() -> !Config.ym.isEmpty()); // the share domain, asked for by the main screen
+        Activity ewm = tap(main, R.id.tv_invite_ewm);
         assertEquals("j9-i2", text(ewm, R.id.tv_nc));
         assertEquals("ID:" + a.uid, text(ewm, R.id.userid));
         assertEquals(link(a), qr(ewm.findViewById(R.id.iv_ewm)));

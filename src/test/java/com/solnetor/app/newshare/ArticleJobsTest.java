@@ -43,7 +43,7 @@ public class ArticleJobsTest extends ArticleTestBase {
             Path.BASE_URL = "http://127.0.0.1:" + s.getLocalPort(); // answers nothing useful: the requests fail
         }
         try {
-            open(1);
+            open(0);
             waitFor(() -> visibleText(main).contains("加载失败，点击重试"));
         } finally {
             Path.BASE_URL = live;
@@ -131,6 +131,16 @@ public class ArticleJobsTest extends ArticleTestBase {
         tap(d.getWindow().getDecorView(), "加入VIP");
         assertEquals("com.solnetor.app.vip.VipNewActivity", started(main));
         assertFalse(d.isShowing());
+        // a VIP user (level from the server's income answer) opens it at once, with no prices per read
+        reset();
+        open(1);
+        waitFor(() -> UserBean.level == 1);
+        page(0);
+        feed.table.getTabAt(1).select();
+        RecyclerView vipList = page(1).lvShare;
+        assertEquals(View.GONE, vipList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv).getVisibility());
+        clickRow(vipList, 4);
+        assertEquals(4, opened(main).getIntExtra("id", 0));
     }
 
     @Test
@@ -168,6 +178,10 @@ public class ArticleJobsTest extends ArticleTestBase {
         clickRow((RecyclerView) pop.getContentView().findViewById(R.id.recycler), 3);
         assertEquals("com.solnetor.app.invite.InviteActivity", started(main));
         assertFalse(pop.isShowing());
+        // the welfare icon opens it again; "去完成" goes to the first task not done
+        main.findViewById(R.id.newfuli).performClick();
+        tap(popup().getContentView(), "去完成");
+        assertEquals("com.solnetor.app.home.activity.BindingPhoneActivity", started(main));
     }
 
     @Test

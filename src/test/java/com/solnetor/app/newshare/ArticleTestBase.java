@@ -1,13 +1,8 @@
 package com.solnetor.app.newshare;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,30 +10,17 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.solnetor.app.AppTestBase;
 import com.solnetor.app.MainActivity;
-import com.solnetor.app.R;
 import com.solnetor.app.base.UserBean;
-import com.solnetor.app.url.Path;
-import com.solnetor.app.utils.SharedPreferencesUtils;
-import com.solnetor.app.widget.AnticDialog;
-import com.solnetor.app.widget.HBDialog;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
 /** Helpers of the article and video job tests: a user on the main screen, lists, touches, the screens opened. */

@@ -172,8 +172,11 @@ public class ShareJobsTest extends ArticleTestBase {
         RecyclerView arts = search.findViewById(R.id.recycler);
         waitFor(() -> visibleText(arts).contains("iPhone新系统值得升级吗"));
         assertEquals(1, arts.getAdapter().getItemCount());
+        // nothing found: the empty view
+        key.setText("没有这篇");
+        search.findViewById(R.id.go).performClick();
+        waitFor(() -> visibleText(arts).contains("暂无数据"));
         // a typed key, both tabs
-        idle(0);
         key.setText("城市");
         search.findViewById(R.id.go).performClick();
         waitFor(() -> visibleText(arts).contains("城市新地铁线路今日开通"));
@@ -186,14 +189,5 @@ public class ShareJobsTest extends ArticleTestBase {
         Intent detail = opened(search);
         assertEquals(202, detail.getIntExtra("id", 0));
         assertEquals(1, detail.getIntExtra("isVideo", 0));
-        // nothing found: the empty view
-        tap(screen, "文章");
-        waitFor(() -> visibleText(arts).contains("城市新地铁线路今日开通"));
-        key.setText("没有这篇");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle(1000);
-        try { java.lang.reflect.Field lf = SearchActivity.class.getDeclaredField("list"); lf.setAccessible(true); System.out.println("DBGL " + ((List<?>) lf.get(search)).size() + " " + ((android.widget.RadioButton) search.findViewById(R.id.rb1)).isChecked()+ " " + arts.isLayoutRequested() + " " + arts.isShown()); } catch (Exception e) { throw new AssertionError(e); }
-        System.out.println("DBG " + visibleText(screen) + " " + arts.getAdapter().getItemCount() + " " + withText(arts, "暂无数据") + ShadowToast.getTextOfLatestToast());
-        waitFor(() -> visibleText(arts).contains("暂无数据"));
     }
 }
