@@ -1,27 +1,20 @@
-// Stand-in for ShareSDK's entry point: one Platform per name; SHARED lists every share, oldest first,
-// for tests to read.
+// Stand-in for ShareSDK's entry point: a new Platform for each call, so that a listener stays with the
+// caller that set it (the sign-in screen's listener does not hear the My tab's shares); SHARED lists
+// every share, oldest first, for tests to read.
 package cn.sharesdk.framework;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class ShareSDK {
     public static final List<Platform.ShareParams> SHARED = Collections.synchronizedList(new ArrayList<Platform.ShareParams>());
-    private static final Map<String, Platform> PLATFORMS = new HashMap<>();
 
     public static boolean isDebug() {
         return false;
     }
 
-    public static synchronized Platform getPlatform(String name) {
-        Platform platform = PLATFORMS.get(name);
-        if (platform == null) {
-            platform = new Platform(name);
-            PLATFORMS.put(name, platform);
-        }
-        return platform;
+    public static Platform getPlatform(String name) {
+        return new Platform(name);
     }
 }
