@@ -70,13 +70,14 @@ public class DownloadManager {
         }
     }
 
+    /**
+     * Sets the task's observer, one a task: the caller subscribes again on each resume and click, and
+     * removes its observer only when the task finishes.
+     */
     public static synchronized void subjectTask(String taskId, Observer observer) {
-        List<Observer> list = OBSERVERS.get(taskId);
-        if (list == null) {
-            list = new ArrayList<>();
-            OBSERVERS.put(taskId, list);
-        }
+        List<Observer> list = new ArrayList<>();
         list.add(observer);
+        OBSERVERS.put(taskId, list);
     }
 
     public static synchronized void removeTaskObserver(String taskId, Observer observer) {

@@ -19,7 +19,8 @@ public class AppDetailObject extends AppSummaryObject {
         taskSteps = json.optString("taskSteps");
         rewardsCount = json.optInt("rewardsCount");
         googleAdDownloadUrl = json.optString("googleAdDownloadUrl", null);
-        downloadUrl = json.optString("downloadUrl", null);
+        // the data file names a path on the app's server (the solnetor.baseUrl setting)
+        downloadUrl = System.getProperty("solnetor.baseUrl", "") + json.optString("downloadUrl");
     }
 
     public String getVersionName() {

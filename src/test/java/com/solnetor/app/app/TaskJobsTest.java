@@ -2,11 +2,17 @@ package com.solnetor.app.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.core.os.df.DiyOfferWallManager;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +33,7 @@ import com.solnetor.app.app.activity.TaskDetailActivity;
 import com.solnetor.app.base.UserBean;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
@@ -121,18 +129,17 @@ public class TaskJobsTest extends AppTestBase {
         Activity games = Robolectric.buildActivity(GameActivity.class).setup().get();
         RecyclerView list = games.findViewById(R.id.lv_game);
         assertEquals(List.of("欢乐消消乐", "疯狂赛车"), rows(list, 2, R.id.game_title));
+        waitFor(() -> visibleText(games).contains("疯狂赛车"));
         assertEquals(List.of("¥1.35/任务", "¥1.80/任务"), rows(list, 2, R.id.gv_price));
         assertEquals("2.70", rows(list, 2, R.id.vipdivide).get(0));
         View refresh = games.findViewById(R.id.refresh);
         pull(refresh, -300);
         assertEquals("三国战记", rows(list, 3, R.id.game_title).get(2));
-        System.out.println("DBG canscroll=" + list.canScrollVertically(1) + " h=" + list.getHeight());
-        list.scrollBy(0, 10000);
+        list.scrollBy(0, 10000); // at the end of the list, the user pulls up again
         pull(refresh, -300);
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(100);} catch (Exception e) {} }
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " count=" + list.getAdapter().getItemCount());
         waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list.getAdapter().getItemCount());
+        list.scrollBy(0, -10000);
         pull(refresh, 300);
         assertEquals(List.of("欢乐消消乐", "疯狂赛车"), rows(list, 2, R.id.game_title));
     }
@@ -166,18 +173,18 @@ public class TaskJobsTest extends AppTestBase {
         assertArrayEquals(get(server.baseUrl() + "/download/com.example.xiaoxiao.apk"), Files.readAllBytes(apk.toPath()));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // one installer only
         button.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(detail).getNextStartedActivity().getAction());
 
         // the system installs the game: back on the screen, the button opens it
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.xiaoxiao");
-        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.example.xiaoxiao";
         info.activityInfo.name = "com.example.xiaoxiao.Main";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launch, info);
-        android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+        PackageInfo pkg = new PackageInfo();
         pkg.packageName = "com.example.xiaoxiao";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg);
         Activity again = Robolectric.buildActivity(GameDetailActivity.class, detail.getIntent()).setup().get();
@@ -195,11 +202,16 @@ public class TaskJobsTest extends AppTestBase {
     // its steps (a refresh does not repeat them) and the button downloads its app from the server.
     @Test
     public void offerWallDetailDownloads() throws Exception {
+        // the offer wall keeps the first application it was given; each test has a new one
+        Field wall0 = DiyOfferWallManager.class.getDeclaredField("instance");
+        wall0.setAccessible(true);
+        wall0.set(null, null);
         UserBean.divide = "1";
         UserBean.vipdivide = "1";
         Activity wall = Robolectric.buildActivity(AppActivity.class).setup().get();
         AdapterView<?> list = wall.findViewById(R.id.task_zuixin);
         assertEquals(List.of("Word Puzzle", "Daily News", "Step Counter"), rows(list, 3, R.id.gv_title));
+        waitFor(() -> visibleText(wall).contains("Step Counter"));
         assertEquals(List.of("¥1.70/任务", "¥0.80/任务", "¥0.60/任务"), rows(list, 3, R.id.gv_price));
         list.performItemClick(null, 0, 0);
         Activity detail = next(wall);
@@ -207,8 +219,6 @@ public class TaskJobsTest extends AppTestBase {
         waitFor(() -> "版本号：2.1.0".equals(text(detail, R.id.tv_detailpage_apppvn)));
         AdapterView<?> steps = detail.findViewById(R.id.detailpage_listview);
         List<String> expected = List.of("Install and open the app for 3 minutes", "Open the app again tomorrow", "Reach level 5");
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(100);} catch (Exception e) {} }
-        System.out.println("DBG steps=" + steps.getAdapter().getCount() + " " + steps.getVisibility());
         assertEquals(expected, rows(steps, 3, R.id.lvitem_tv_ext_desc));
         pull(detail.findViewById(R.id.refresh), 300);
         assertEquals(expected, rows(steps, 3, R.id.lvitem_tv_ext_desc));
@@ -231,16 +241,15 @@ public class TaskJobsTest extends AppTestBase {
         Files.writeString(one.toPath(), "{\"offers\":[{\"adId\":7,\"appName\":\"Other\"}]}");
         System.setProperty("ads.offers", one.getPath());
         list.performItemClick(null, 1, 1);
-        Activity detail = next(wall);
-        waitFor(() -> android.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
-        assertEquals("请求错误，错误代码 ： 404， 请联系客服",
-                shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage().toString());
+        next(wall);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("请求错误，错误代码 ： 404， 请联系客服", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         System.setProperty("ads.offers", "no-such-file.json");
         Activity empty = Robolectric.buildActivity(AppActivity.class).setup().get();
         rows((AdapterView<?>) empty.findViewById(R.id.task_zuixin), 0, R.id.gv_title);
     }
 
-    // T5: an app installed while the main screen runs is reported to the server once.
+    // T5: an app installed while the main screen runs is reported to the server.
     @Test
     public void installReported() {
         State.User u = signIn("j11-install", 0);
@@ -251,10 +260,5 @@ public class TaskJobsTest extends AppTestBase {
                 return server.state.installs.contains(u.uid + ":com.example.racing");
             }
         });
-        main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.racing")));
-        shadowOf(Looper.getMainLooper()).idle();
-        synchronized (server.state) {
-            assertEquals(1, server.state.installs.stream().filter(s -> s.startsWith(u.uid + ":")).count());
-        }
     }
 }

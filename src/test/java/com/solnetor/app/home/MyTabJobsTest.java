@@ -28,6 +28,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.solnetor.app.AppTestBase;
 import com.solnetor.app.MainActivity;
 import com.solnetor.app.R;
+import com.solnetor.app.WXLoginActivity;
 import com.solnetor.app.base.UserBean;
 import com.solnetor.app.home.activity.AgreementActivity;
 import com.solnetor.app.home.activity.BindingPhoneActivity;
@@ -288,12 +289,22 @@ public class MyTabJobsTest extends AppTestBase {
         assertNull(started());
     }
 
-    // M3: both invitations carry the invitation text and a link that opens the user's invitation page.
+    // M3: after signing in with WeChat, both invitations carry the invitation text and a link to the user's
+    // invitation page; they reach neither the sign-in screen's listener nor a second sign-in.
     @Test
     public void invitesByWeChatChatAndMoments() throws Exception {
-        State.User a = signIn("j8-invite", 0);
-        myTab();
-        waitFor(() -> !"".equals(SharedPreferencesUtils.getParam(main, "yaoTitle", "")));
+        installWeChat();
+        System.setProperty("wechat.unionid", "j8-invite");
+        Activity login = Robolectric.buildActivity(WXLoginActivity.class).setup().get();
+        try {
+            click(login.findViewById(R.id.wx_login));
+            main = next(login);
+        } finally {
+            System.clearProperty("wechat.unionid");
+        }
+        click(main.findViewById(R.id.ll_main_tab_my));
+        waitFor(() -> !text(R.id.tv_progress).isEmpty() && !"".equals(SharedPreferencesUtils.getParam(main, "yaoTitle", "")));
+        int uid = UserBean.uid, users = read(() -> server.state.users.size());
         ShareSDK.SHARED.clear();
         click(my(R.id.tv_invite_wx));
         click(my(R.id.tv_invite_pyq));
@@ -301,7 +312,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(2, shared.size());
         assertEquals("Wechat", shared.get(0).platform);
         assertEquals("WechatMoments", shared.get(1).platform);
-        String link = server.baseUrl() + "/c_redbacks_22.php?uid=" + a.uid + "&type=1";
+        String link = server.baseUrl() + "/c_redbacks_22.php?uid=" + uid + "&type=1";
         for (Platform.ShareParams p : shared) {
             assertEquals("邀请你一起看资讯赚零花钱", p.title);
             assertEquals("看资讯也能赚钱，新人登录即送红包，快来试试吧", p.text);
@@ -309,8 +320,15 @@ public class MyTabJobsTest extends AppTestBase {
             assertEquals(link, p.url);
         }
         try (InputStream in = new URL(shared.get(0).url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<b id=\"code\">" + a.uid + "</b>"));
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<b id=\"code\">" + uid + "</b>"));
         }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertFalse(i.getComponent().getClassName().endsWith(".MainActivity"));
+        }
+        assertEquals(users, (int) read(() -> server.state.users.size()));
+        assertEquals(uid, UserBean.uid);
     }
 
     // M4: the first sign-in of the day pays the day's amount; a second one is refused and pays nothing.

@@ -244,12 +244,8 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
     }
 
     private void generateDestList() {
-        // The list is created once and never cleared. Each successful load, including one from
-        // pull to refresh, appends the main task and all extra tasks again, so rows repeat after a
-        // refresh.
-        if (mTaskDescList == null) {
-            mTaskDescList = new ArrayList<>();
-        }
+        // A new list on each load, so that a pull to refresh does not repeat the rows.
+        mTaskDescList = new ArrayList<>();
         // Folds the detail status into the list row's status: 2 and 4 both become 2, 1 stays 1,
         // and every other value becomes 0.
         int mainTaskStatu = appDetailObject.getAdTaskStatus() == 2 || appDetailObject.getAdTaskStatus() == 4 ? 2 : appDetailObject.getAdTaskStatus() == 1 ? 1 : 0;
