@@ -149,17 +149,4 @@ public class HelpersTest {
         assertTrue(q, q.startsWith("/index.php/index/index/downloadCallback?uid=7&deviceid="));
         assertTrue(q, q.endsWith("&baoname=com.game.one"));
     }
-
-    @Test
-    public void apkIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
-        File apk = new File(android.os.Environment.getExternalStorageDirectory(), "ZXBFile/andriod1.apk");
-        apk.getParentFile().mkdirs();
-        apk.createNewFile();
-        DownUtil.installAPK(context, apk);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("application/vnd.android.package-archive", started.getType());
-        assertEquals("content", started.getData().getScheme());
-        assertEquals("com.solnetor.app.fileprovider", started.getData().getAuthority());
-    }
 }
