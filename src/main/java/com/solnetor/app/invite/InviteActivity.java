@@ -271,6 +271,8 @@ public class InviteActivity extends AppCompatActivity {
                                 sp.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
                                 sp.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
                                 sp.setImageData(mBitmap);
+                                // The link uses Config.ym rather than the ym fetched on this
+                                // screen.
                                 sp.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
                                 // The share type is 4 in each of the three share paths; keep them
                                 // identical.
