@@ -5,6 +5,7 @@
 package com.solnetor.app.home.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -77,7 +78,7 @@ public class BindingPhoneActivity extends Activity {
         OkHttpDownloadJsonUtil.downloadJson(this, Path.SENDPHONECODE(phone, TYPE_BIND, md5(phone)), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @Override
             public void onsendJson(String s) {
-                JSONObject json = parse(s);
+                JSONObject json = parse(BindingPhoneActivity.this, s);
                 if (json != null && json.optInt("status") == 1) {
                     countDown();
                 }
@@ -95,7 +96,7 @@ public class BindingPhoneActivity extends Activity {
         OkHttpDownloadJsonUtil.downloadJson(this, Path.Bind(UserBean.uid, phone, code), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @Override
             public void onsendJson(String s) {
-                JSONObject json = parse(s);
+                JSONObject json = parse(BindingPhoneActivity.this, s);
                 if (json != null && json.optInt("status") == 1) {
                     UserBean.mobile = phone;
                     SharedPreferencesUtils.setParam(BindingPhoneActivity.this, "mobile", phone);
@@ -107,19 +108,19 @@ public class BindingPhoneActivity extends Activity {
 
     /**
      * Shows the server's info, or 网络异常 for the failure markers "1" and "2"; null unless the
-     * answer is JSON.
+     * answer is JSON. MyInfoActivity reads its answers the same way.
      */
-    private JSONObject parse(String s) {
+    static JSONObject parse(Context context, String s) {
         if ("1".equals(s) || "2".equals(s)) {
-            Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             return null;
         }
         try {
             JSONObject json = new JSONObject(s);
-            Toast.makeText(this, json.optString("info"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, json.optString("info"), Toast.LENGTH_SHORT).show();
             return json;
         } catch (JSONException e) {
-            Toast.makeText(this, "数据异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
             return null;
         }
     }

@@ -43,7 +43,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyInfoActivity extends Activity {
@@ -136,7 +135,7 @@ public class MyInfoActivity extends Activity {
         OkHttpDownloadJsonUtil.downloadJson(this, url, new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @Override
             public void onsendJson(String s) {
-                JSONObject json = parse(s);
+                JSONObject json = BindingPhoneActivity.parse(MyInfoActivity.this, s);
                 if (json != null && json.optInt("status") == 1) {
                     UserBean.nickname = name;
                     SharedPreferencesUtils.setParam(MyInfoActivity.this, "nickname", name);
@@ -202,7 +201,7 @@ public class MyInfoActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JSONObject json = parse(s);
+                JSONObject json = BindingPhoneActivity.parse(MyInfoActivity.this, s);
                 JSONObject data = json == null ? null : json.optJSONObject("data");
                 if (data != null && json.optInt("status") == 1) {
                     UserBean.headimg = data.optString("avatar");
@@ -211,25 +210,6 @@ public class MyInfoActivity extends Activity {
                 }
             }
         });
-    }
-
-    /**
-     * Shows the server's info, or 网络异常 for the failure markers "1" and "2"; null unless the
-     * answer is JSON.
-     */
-    private JSONObject parse(String s) {
-        if ("1".equals(s) || "2".equals(s)) {
-            Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
-            return null;
-        }
-        try {
-            JSONObject json = new JSONObject(s);
-            Toast.makeText(this, json.optString("info"), Toast.LENGTH_SHORT).show();
-            return json;
-        } catch (JSONException e) {
-            Toast.makeText(this, "数据异常", Toast.LENGTH_SHORT).show();
-            return null;
-        }
     }
 
     @Override
