@@ -1,3 +1,4 @@
+// Stand-in for the app's own server, which can't be had here: the state and rules behind StubServer.
 package stubserver;
 
 import com.google.gson.GsonBuilder;
@@ -197,7 +198,7 @@ public class State {
                 "gaotype", u.gao, "level", level(u), "count1", vips(td), "count2", vips(ts),
                 "num_one", i(set("num_one")), "num_two", i(set("num_two")), "vipprice", set("vipprice"),
                 "price_one", set("price_one"), "price_two", set("price_two"), "f_count1", u.fCount1, "f_count2", u.fCount2,
-                "tdzs", td.size(), "tszs", ts.size()));
+                "tdzs", td.size(), "tszs", ts.size(), "yxtd", td.stream().filter(x -> x.withdrawals > 0).count()));
     }
 
     Object incomeDetails(StubServer.Req q) {

@@ -7,7 +7,7 @@
  * on the fly), uploaded avatars, APK downloads (made on the fly) and the upgrade question of the Bugly stand-in.
  * Payments stay unpaid: nothing here marks an order paid (only a test may, through state.orders).
  *
- * Start: StubServer.start(0) in a test (free port), or the command line
+ * Start: StubServer.start(port) in a test (the port Maven reserves, stub.port), or the command line
  *   java -cp <test-classes>:<gson.jar> stubserver.StubServer [port]     (default 8099; prints the base URL)
  */
 package stubserver;

@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
@@ -32,6 +33,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.solnetor.app.base.UserBean;
+import com.solnetor.app.home.activity.AgreementActivity;
 import com.solnetor.app.home.bean.Login;
 import com.solnetor.app.home.bean.WxLoginBean;
 import com.solnetor.app.url.Path;
@@ -68,6 +70,12 @@ public class WXLoginActivity extends Activity {
         dialog.setCanceledOnTouchOutside(false);
         //设定任务条的提示
         dialog.setMessage("正在登录...Loading");
+        findViewById(R.id.tv_agreement).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(WXLoginActivity.this, AgreementActivity.class));
+            }
+        });
 
     }
 

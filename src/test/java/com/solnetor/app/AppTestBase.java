@@ -31,7 +31,7 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         if (server == null) {
-            server = StubServer.start(0);
+            server = StubServer.start(Integer.getInteger("stub.port", 0));
         }
         System.setProperty("solnetor.baseUrl", server.baseUrl());
         Path.BASE_URL = server.baseUrl();

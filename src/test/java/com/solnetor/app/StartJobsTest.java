@@ -380,7 +380,9 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void backKeyShowsTheExitMoneyAndTheInvitePageAnswers112Or113() {
-        signIn(unique("exit"), 0);
+        String name = unique("exit");
+        signIn(unique("apprentice"), signIn(name, 0).uid);
+        signIn(name, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !"".equals(SharedPreferencesUtils.getParam(main, "yaoImg", "")));
         ShadowActivity.IntentForResult f = declineExit(main);
@@ -390,7 +392,8 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(112, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
         shadowOf(main).receiveResult(f.intent, 112, null);
-        assertNotNull(started(InviteActivity.class));
+        Activity invite = start(started(InviteActivity.class)); // with no counts handed in: it asks for them
+        waitFor(() -> "徒弟总数\n(1人)".equals(text(invite, R.id.tv_tdzs)));
 
         main.findViewById(R.id.ll_main_tab_my).performClick();
         waitFor(() -> fragment(main, HomeFragment.class) != null);

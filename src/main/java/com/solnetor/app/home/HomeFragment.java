@@ -35,6 +35,7 @@ import com.solnetor.app.R;
 import com.solnetor.app.base.Config;
 import com.solnetor.app.base.UserBean;
 import com.solnetor.app.home.activity.AboutActivity;
+import com.solnetor.app.home.activity.ApprenticeDetailsActivity;
 import com.solnetor.app.home.activity.BindingPhoneActivity;
 import com.solnetor.app.home.activity.MyInfoActivity;
 import com.solnetor.app.home.activity.MyMessageActivity;
@@ -211,6 +212,10 @@ public class HomeFragment extends Fragment {
                 startActivity(intent);
                 break;
             case R.id.ll_total_num:
+                startActivity(new Intent(getActivity(), ApprenticeDetailsActivity.class)
+                        .putExtra("tdzs", inCome.getData().getTdzs())
+                        .putExtra("yxtd", inCome.getData().getYxtd())
+                );
                 break;
             case R.id.rl_message: {
                 Intent intent2 = new Intent(getActivity(), MyMessageActivity.class);

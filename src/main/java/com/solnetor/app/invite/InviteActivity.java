@@ -41,10 +41,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.solnetor.app.R;
 import com.solnetor.app.base.Config;
 import com.solnetor.app.base.UserBean;
+import com.solnetor.app.home.activity.ApprenticeAwardActivity;
 import com.solnetor.app.home.adapter.ApprenticeExplainAdapter;
 import com.solnetor.app.home.adapter.MyApprenticeAdapter;
 import com.solnetor.app.home.bean.StGrade;
+import com.solnetor.app.home.bean.InCome;
 import com.solnetor.app.home.bean.YxBean;
+import com.solnetor.app.newshare.InviteFriendActivity;
 import com.solnetor.app.url.Path;
 import com.solnetor.app.utils.BitMap;
 import com.solnetor.app.utils.OkHttpDownloadJsonUtil;
@@ -184,9 +187,11 @@ public class InviteActivity extends AppCompatActivity {
         // The three reward amounts come from stored preferences and show as blank when the keys
         // are missing.
         tvCashRegular.setText("1.徒弟首次提现(成为有效新徒弟)，师父获利"+SharedPreferencesUtils.getParam(InviteActivity.this,"cashone","")+"元。\n2.徒弟第二次提现，师父获利"+SharedPreferencesUtils.getParam(InviteActivity.this,"cashtwo","")+"元。\n3.徒弟第三次提现，师父获利"+SharedPreferencesUtils.getParam(InviteActivity.this,"cashthree","")+"元\n4.徒弟提现三次以上且累计满100元，师傅再领5-10元奖金!奖金金额，根据师父此时此刻的等级决定。师父有效徒弟越多，等级越高，奖金越高，最低5元，最高10元。\n");
-        // Counts come from the launching intent and default to 0 when the extras are absent.
+        // Counts come from the launching intent, then from the income answer that counts() asks
+        // for, so a page opened without the extras shows them too.
         tvTdzs.setText("徒弟总数\n(" + getIntent().getIntExtra("tdzs", 0) + "人)");
         tvYxtd.setText("徒孙总数\n(" + getIntent().getIntExtra("tszs", 0) + "人)");
+        counts();
         ivEwm.setImageBitmap(Util.encodeAsBitmap(Path.SHAREURL("http://"+ym, UserBean.uid)));
         recycler.setLayoutManager(new LinearLayoutManager(this));
         View view = getLayoutInflater().inflate(R.layout.empty, null);
@@ -211,6 +216,18 @@ public class InviteActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        findViewById(R.id.tv_award_rules).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(InviteActivity.this, ApprenticeAwardActivity.class));
+            }
+        });
+        findViewById(R.id.tv_invite_rules).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(InviteActivity.this, InviteFriendActivity.class));
             }
         });
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -311,6 +328,21 @@ public class InviteActivity extends AppCompatActivity {
         }
     }
 
+    private void counts() {
+        OkHttpDownloadJsonUtil.downloadJson(this, Path.INCOMELIST(UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
+            @Override
+            public void onsendJson(String json) {
+                try {
+                    InCome inCome = new Gson().fromJson(json, InCome.class);
+                    tvTdzs.setText("徒弟总数\n(" + inCome.getData().getTdzs() + "人)");
+                    tvYxtd.setText("徒孙总数\n(" + inCome.getData().getTszs() + "人)");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
     private void task() {
         OkHttpDownloadJsonUtil.downloadJson(this, Path.STGRADE(UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @Override
@@ -378,13 +410,13 @@ public class InviteActivity extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     private void contribution(List<YxBean.DataBeanX.DataBean> dataBeanList) {
-        // The sum is shown unformatted as a double, e.g. 0.1 + 0.2 shows as 0.30000000000000004.
+        // The sum is shown with two decimals, e.g. 0.1 + 0.2 shows as 0.30.
         double contr = 0.0;
         for (YxBean.DataBeanX.DataBean dataBean : dataBeanList) {
             contr += dataBean.getIncome();
         }
-        tvMoney.setText(Html.fromHtml("好友共计帮我赚了<font color='#f12626'>"+contr+"</font>元"));
-        tvCs.setText("累积贡献\n(" + contr + "元)");
+        tvMoney.setText(Html.fromHtml("好友共计帮我赚了<font color='#f12626'>"+Util.Sub(contr+"")+"</font>元"));
+        tvCs.setText("累积贡献\n(" + Util.Sub(contr+"") + "元)");
     }
 
     /**

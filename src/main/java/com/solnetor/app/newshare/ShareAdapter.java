@@ -53,8 +53,9 @@ public class ShareAdapter extends BaseQuickAdapter<ShareList.DataBean, BaseViewH
                                 .placeholder(R.mipmap.default_img)).into(((ImageView) helper.getView(R.id.share_img)));
                 helper.setText(R.id.tv_share_title, item.getAname());
                 // Vip items hide the plain price labels and the non-vip block and show the vip
-                // block with getViponly. Other items hide the price labels only when
-                // UserBean.level is above 0, and otherwise show getPrice with its suffix.
+                // block with getViponly. Other items set back the non-vip block (a recycled row may
+                // hold a vip item's), hide the price labels when UserBean.level is above 0, and
+                // otherwise show getPrice with its suffix.
                 if (item.getIsvip() == 1) {
                     helper.setGone(R.id.tv, false);
                     helper.setGone(R.id.t, false);
@@ -62,10 +63,14 @@ public class ShareAdapter extends BaseQuickAdapter<ShareList.DataBean, BaseViewH
                     helper.setVisible(R.id.rl_vip, true);
                     helper.setText(R.id.tv2_vip, item.getViponly() + "");
                 } else {
+                    helper.setGone(R.id.rl_novip, true);
+                    helper.setGone(R.id.rl_vip, false);
                     if (UserBean.level > 0) {
                         helper.setGone(R.id.t, false);
                         helper.setGone(R.id.tv, false);
                     } else {
+                        helper.setGone(R.id.t, true);
+                        helper.setGone(R.id.tv, true);
                         helper.setText(R.id.tv, item.getPrice() + "/阅读");
                     }
                 }

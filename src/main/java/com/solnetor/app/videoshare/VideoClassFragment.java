@@ -1,5 +1,6 @@
 package com.solnetor.app.videoshare;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,6 +20,8 @@ import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.solnetor.app.R;
+import com.solnetor.app.app.activity.AppActivity;
+import com.solnetor.app.app.activity.GameActivity;
 import com.solnetor.app.newshare.ShareType;
 import com.solnetor.app.newshare.TabAdapter;
 import com.solnetor.app.url.Path;
@@ -52,6 +55,18 @@ public class VideoClassFragment extends Fragment {
         View view = View.inflate(getActivity(), R.layout.fragment_video_class, null);
         unbinder = ButterKnife.bind(this, view);
         initImmersionBar();
+        view.findViewById(R.id.tv_game_task).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), GameActivity.class));
+            }
+        });
+        view.findViewById(R.id.tv_app_task).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), AppActivity.class));
+            }
+        });
         loadService = LoadSir.getDefault().register(view, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {

@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
 /**
- * The task jobs (T1-T5 of JOBS.md) against the stand-in server and the offer-wall stand-in. Nothing in the
- * app opens GameActivity or AppActivity (both declared in the manifest): the tests start them directly.
+ * The task jobs (T1-T5 of JOBS.md) against the stand-in server and the offer-wall stand-in. GameActivity
+ * and AppActivity open from the entries of the main screen's task tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest extends AppTestBase {
@@ -111,6 +111,18 @@ public class TaskJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
+    /** The user opens the main screen's task tab and taps one of its entries; the screen it opens. */
+    private static Activity fromTaskTab(int entry) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = shadowOf(main).getNextStartedActivity()) != null && i[0].getComponent() != null
+                && i[0].getComponent().getClassName().endsWith(".UpgradeActivity")); // opened by itself on start
+        main.findViewById(R.id.ll_main_tab_task).performClick();
+        waitFor(() -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
+        main.findViewById(entry).performClick();
+        return next(main);
+    }
+
     private static byte[] get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
@@ -126,7 +138,7 @@ public class TaskJobsTest extends AppTestBase {
         UserBean.vipdivide = "1";
         pageSize = settings().get("pageSize");
         settings().put("pageSize", 2L);
-        Activity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Activity games = fromTaskTab(R.id.tv_game_task);
         RecyclerView list = games.findViewById(R.id.lv_game);
         assertEquals(List.of("欢乐消消乐", "疯狂赛车"), rows(list, 2, R.id.game_title));
         waitFor(() -> visibleText(games).contains("疯狂赛车"));
@@ -149,7 +161,7 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void gameDetailDownloadsInstallsOpens() throws Exception {
         signIn("j11-game", 0);
-        Activity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Activity games = fromTaskTab(R.id.tv_game_task);
         RecyclerView list = games.findViewById(R.id.lv_game);
         rows(list, 3, R.id.game_title);
         waitFor(() -> list.getChildCount() == 3);
@@ -208,7 +220,7 @@ public class TaskJobsTest extends AppTestBase {
         wall0.set(null, null);
         UserBean.divide = "1";
         UserBean.vipdivide = "1";
-        Activity wall = Robolectric.buildActivity(AppActivity.class).setup().get();
+        Activity wall = fromTaskTab(R.id.tv_app_task);
         AdapterView<?> list = wall.findViewById(R.id.task_zuixin);
         assertEquals(List.of("Word Puzzle", "Daily News", "Step Counter"), rows(list, 3, R.id.gv_title));
         waitFor(() -> visibleText(wall).contains("Step Counter"));
@@ -234,7 +246,7 @@ public class TaskJobsTest extends AppTestBase {
     // T3 without the offer wall's data: the list stays empty; T4 for an offer the wall no longer has.
     @Test
     public void offerWallFailures() throws Exception {
-        Activity wall = Robolectric.buildActivity(AppActivity.class).setup().get();
+        Activity wall = fromTaskTab(R.id.tv_app_task);
         AdapterView<?> list = wall.findViewById(R.id.task_zuixin);
         rows(list, 3, R.id.gv_title);
         File one = File.createTempFile("offers", ".json");
@@ -245,7 +257,7 @@ public class TaskJobsTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("请求错误，错误代码 ： 404， 请联系客服", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         System.setProperty("ads.offers", "no-such-file.json");
-        Activity empty = Robolectric.buildActivity(AppActivity.class).setup().get();
+        Activity empty = fromTaskTab(R.id.tv_app_task);
         rows((AdapterView<?>) empty.findViewById(R.id.task_zuixin), 0, R.id.gv_title);
     }
 

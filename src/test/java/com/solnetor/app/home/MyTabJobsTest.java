@@ -560,12 +560,15 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(about.getClass(), tap(R.id.cooperation).getClass());
     }
 
-    // M11: the agreement screen (declared; nothing in the app opens it) shows the terms and closes.
+    // M11: the agreement screen, opened under the sign-in button, shows the terms and closes.
     @Test
     public void agreementShowsTermsAndCloses() throws Exception {
         RuntimeEnvironment.getApplication().getPackageManager()
                 .getActivityInfo(new android.content.ComponentName(RuntimeEnvironment.getApplication(), AgreementActivity.class), 0);
-        Activity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(WXLoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_agreement));
+        Activity agreement = next(login);
+        assertTrue(agreement instanceof AgreementActivity);
         List<String> shown = visibleText(agreement);
         assertTrue(shown.contains("用户协议"));
         assertTrue(shown.stream().anyMatch(s -> s.startsWith("欢迎使用本应用")));

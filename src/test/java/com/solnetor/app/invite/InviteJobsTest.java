@@ -93,8 +93,8 @@ public class InviteJobsTest extends MyTabBase {
         assertEquals(Arrays.asList("j9-i1-b", "j9-i1-c", "j9-i1-d"), rows(list, 3, R.id.nicknam));
         assertEquals(Arrays.asList("普通徒弟", "VIP徒弟", "普通徒孙"), rows(list, 3, R.id.status));
         assertEquals(Arrays.asList("+1.0", "+1.0", "+0.0"), rows(list, 3, R.id.money));
-        assertEquals("累积贡献\n(2.0元)", text(invite, R.id.tv_cs));
-        assertEquals("好友共计帮我赚了2.0元", text(invite, R.id.tv_money));
+        assertEquals("累积贡献\n(2.00元)", text(invite, R.id.tv_cs));
+        assertEquals("好友共计帮我赚了2.00元", text(invite, R.id.tv_money));
         pull(invite.findViewById(R.id.srl), -300);
         waitFor(() -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -119,7 +119,7 @@ public class InviteJobsTest extends MyTabBase {
             State.User t = signIn("j9-i1p" + i, a.uid);
             if (i == 1 || i == 11) {
                 State.Rec r = new State.Rec();
-                r.money = i == 1 ? 2 : 3;
+                r.money = i == 1 ? 0.1 : 0.2;
                 r.con = "徒弟提现奖励";
                 r.from = t.uid;
                 synchronized (server.state) {
@@ -131,11 +131,11 @@ public class InviteJobsTest extends MyTabBase {
         Activity invite = tap(myTab(), R.id.iv_invite);
         invite.findViewById(R.id.rb2).performClick();
         RecyclerView list = invite.findViewById(R.id.recycler);
-        assertEquals("+2.0", rows(list, 10, R.id.money).get(0));
-        assertEquals("累积贡献\n(2.0元)", text(invite, R.id.tv_cs));
+        assertEquals("+0.1", rows(list, 10, R.id.money).get(0));
+        assertEquals("累积贡献\n(0.10元)", text(invite, R.id.tv_cs));
         pull(invite.findViewById(R.id.srl), -300);
         assertEquals("j9-i1p11", rows(list, 11, R.id.nicknam).get(10));
-        assertEquals("累积贡献\n(5.0元)", text(invite, R.id.tv_cs));
+        assertEquals("累积贡献\n(0.30元)", text(invite, R.id.tv_cs));
     }
 
     // I2: the QR page (from the My tab) and the invite page's QR encode the user's link, which the server
@@ -161,8 +161,8 @@ public class InviteJobsTest extends MyTabBase {
         assertEquals(InviteEwmActivity.class, tap(invite, R.id.invite_ewm).getClass());
     }
 
-    // I3: the reward rules: effective apprentices, the tier they reach and its reward; the VIP level stays
-    // (no control of the app opens this screen: started as the system would)
+    // I3: the reward rules (from the invite page): effective apprentices, the tier they reach and its
+    // reward; the VIP level stays
     @Test
     public void rewardRulesShowTheTierOfTheEffectiveApprentices() {
         State.User a = signIn("j9-i3", 0);
@@ -173,8 +173,10 @@ public class InviteJobsTest extends MyTabBase {
             }
         }
         signIn("j9-i3", 0);
+        Activity invite = tap(myTab(), R.id.tv_home_stzq);
         UserBean.level = 0;
-        Activity award = Robolectric.buildActivity(ApprenticeAwardActivity.class).setup().get();
+        Activity award = tap(invite, R.id.tv_award_rules);
+        assertTrue(award instanceof ApprenticeAwardActivity);
         RecyclerView tiers = award.findViewById(R.id.recycler);
         assertEquals(Arrays.asList("1", "2", "3", "4"), rows(tiers, 4, R.id.level));
         assertEquals("3 个\n有效徒弟", text(award, R.id.num));
@@ -187,41 +189,38 @@ public class InviteJobsTest extends MyTabBase {
     @Test
     public void rewardRulesReportBadAnswer() {
         UserBean.uid = 999999;
-        Activity award = Robolectric.buildActivity(ApprenticeAwardActivity.class).setup().get();
+        Activity award = tap(Robolectric.buildActivity(InviteActivity.class).setup().get(), R.id.tv_award_rules);
         waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("¥ 0.0\n每有效徒弟奖励", text(award, R.id.youxiao));
     }
 
-    // I4: the apprentice list: effective apprentices (no extras), or every apprentice and grand-apprentice
-    // with the counts handed in (no control of the app opens this screen)
+    // I4: the apprentice list (from the My tab's team total): the effective apprentices with the counts
+    // handed in, or the no-data image
     @Test
-    public void apprenticeListShowsEffectiveOrAllApprentices() {
-        State.User a = team("j9-i4");
-        Activity effective = Robolectric.buildActivity(ApprenticeDetailsActivity.class).setup().get();
+    public void apprenticeListShowsEffectiveApprentices() {
+        team("j9-i4");
+        Activity effective = tap(myTab(), R.id.ll_total_num);
+        assertTrue(effective instanceof ApprenticeDetailsActivity);
         RecyclerView list = effective.findViewById(R.id.recycler);
         assertEquals(Arrays.asList("j9-i4-b", "j9-i4-c"), rows(list, 2, R.id.nicknam));
         assertEquals(Arrays.asList("有效", "有效"), rows(list, 2, R.id.status));
         assertEquals("有效徒弟", text(effective, R.id.top_title));
-
-        Intent all = new Intent(RuntimeEnvironment.getApplication(), ApprenticeDetailsActivity.class)
-                .putExtra("type", 5).putExtra("tdzs", 2).putExtra("yxtd", 2);
-        Activity stats = Robolectric.buildActivity(ApprenticeDetailsActivity.class, all).setup().get();
-        assertEquals("收徒统计", text(stats, R.id.top_title));
-        assertEquals("总共收徒\n2人", text(stats, R.id.tv_total));
-        RecyclerView rows = stats.findViewById(R.id.recycler);
-        assertEquals(Arrays.asList("有效", "有效", "未激活"), rows(rows, 3, R.id.status));
-        assertEquals(Arrays.asList("+1.0", "+1.0", "0"), rows(rows, 3, R.id.money));
+        assertEquals("总共收徒\n2人", text(effective, R.id.tv_total));
+        assertEquals("有效徒弟\n2人", text(effective, R.id.tv_effective));
 
         signIn("j9-i4-none", 0);
-        Activity none = Robolectric.buildActivity(ApprenticeDetailsActivity.class).setup().get();
+        Activity none = tap(myTab(), R.id.ll_total_num);
         waitFor(() -> none.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.srl).getVisibility());
     }
 
-    // I5: the invite rules page loads the server's rules and keeps links inside (no control opens it)
+    // I5: the invite rules page (from the invite page) loads the server's rules and keeps links inside
     @Test
     public void inviteRulesPageLoadsServerRules() {
-        Activity rules = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
+        signIn("j9-i5", 0);
+        Activity rules = tap(myTab(), R.id.tv_home_stzq);
+        rules = tap(rules, R.id.tv_invite_rules);
+        assertTrue(rules instanceof InviteFriendActivity);
         WebView web = rules.findViewById(R.id.web);
         assertEquals(server.baseUrl() + "/index.php/index/index/shareParams", shadowOf(web).getLastLoadedUrl());
         String other = server.baseUrl() + "/c_redbacks_22.php?uid=1&type=1";

@@ -131,6 +131,12 @@ public class ArticleJobsTest extends ArticleTestBase {
         tap(d.getWindow().getDecorView(), "加入VIP");
         assertEquals("com.solnetor.app.vip.VipNewActivity", started(main));
         assertFalse(d.isShowing());
+        // the VIP row's view, reused for a plain article (as scrolling does), shows that article's prices
+        rv.getAdapter().bindViewHolder(rv.findViewHolderForAdapterPosition(4), 0);
+        assertEquals(View.GONE, vipRow.findViewById(R.id.rl_vip).getVisibility());
+        for (int id : new int[] {R.id.t, R.id.tv, R.id.rl_novip}) assertEquals(View.VISIBLE, vipRow.findViewById(id).getVisibility());
+        assertEquals("0.10/阅读", ((TextView) vipRow.findViewById(R.id.tv)).getText().toString());
+        assertEquals("0.25", ((TextView) vipRow.findViewById(R.id.tv2)).getText().toString());
         // a VIP user (level from the server's income answer) opens it at once, with no prices per read
         reset();
         open(1);

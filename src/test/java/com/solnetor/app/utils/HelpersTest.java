@@ -5,18 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import com.solnetor.app.base.UserBean;
-import com.solnetor.app.url.Path;
 import com.sun.net.httpserver.HttpServer;
-import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -31,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 public class HelpersTest {
     private HttpServer server;
     private String base;
-    private final List<String> queries = new ArrayList<>();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -39,7 +30,6 @@ public class HelpersTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            queries.add(path + "?" + exchange.getRequestURI().getQuery());
             byte[] body = path.equals("/err") ? new byte[0] : ("body of " + path).getBytes("UTF-8");
             exchange.sendResponseHeaders(path.equals("/err") ? 500 : 200, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -48,7 +38,6 @@ public class HelpersTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        Path.BASE_URL = base;
     }
 
     @After
@@ -121,32 +110,5 @@ public class HelpersTest {
         assertEquals("http://go", ads.getStartupAdPage().getRelatedUrl());
         ads.clear();
         assertEquals("", ads.getStartupAdPage().getRelatedUrl());
-    }
-
-    @Test
-    public void adImageIsCachedWhereTheSplashLooks() throws Exception {
-        File dir = Files.createTempDirectory("ad").toFile();
-        String url = base + "/upload/pic.jpg";
-        String[] done = new String[1];
-        new DownloadUtil().downloadImg(dir + "/Ad/", url, new DownListener() {
-            public void onStart() {}
-            public void onProgress(int progress) {}
-            public void onFinish(String path) { done[0] = path; }
-            public void onFailure() { done[0] = "failed"; }
-        });
-        waitFor(() -> done[0] != null);
-        File cached = new File(dir + "/Ad/" + Util.getImgName(url));
-        assertEquals("body of /upload/pic.jpg", new String(Files.readAllBytes(cached.toPath()), "UTF-8"));
-    }
-
-    @Test
-    public void installedAppIsReported() throws Exception {
-        UserBean.uid = 7;
-        new InstallReceiver().onReceive(context,
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game.one")));
-        waitFor(() -> !queries.isEmpty());
-        String q = queries.get(0);
-        assertTrue(q, q.startsWith("/index.php/index/index/downloadCallback?uid=7&deviceid="));
-        assertTrue(q, q.endsWith("&baoname=com.game.one"));
     }
 }

@@ -30,6 +30,7 @@ public class InCome {
         private int f_count2;
         private int tszs; //徒孙总数
         private int tdzs; //徒弟总数
+        private int yxtd; //有效徒弟数
 
         public String getJrsr() {
             return jrsr;
@@ -101,6 +102,10 @@ public class InCome {
 
         public int getTdzs() {
             return tdzs;
+        }
+
+        public int getYxtd() {
+            return yxtd;
         }
     }
 }
