@@ -151,10 +151,12 @@ public class State {
         return r;
     }
     long vips(List<User> l) { return l.stream().filter(x -> level(x) > 0).count(); }
+    /** Effective apprentices: those who have made a withdrawal. */
+    long effective(List<User> l) { return l.stream().filter(x -> x.withdrawals > 0).count(); }
     double sum(List<Rec> l) { return r2(l.stream().mapToDouble(r -> r.money).sum()); }
     double from(User u, User t) { return sum(u.income.stream().filter(r -> r.from == t.uid).collect(Collectors.toList())); }
     int tier(User u) {
-        long yx = tudi(u).stream().filter(x -> x.withdrawals > 0).count();
+        long yx = effective(tudi(u));
         int level = 0;
         for (Map<String, Object> t : list("tiers")) if (yx >= num(t.get("ynum"))) level = i(t.get("tdid"));
         return level;
@@ -198,7 +200,7 @@ public class State {
                 "gaotype", u.gao, "level", level(u), "count1", vips(td), "count2", vips(ts),
                 "num_one", i(set("num_one")), "num_two", i(set("num_two")), "vipprice", set("vipprice"),
                 "price_one", set("price_one"), "price_two", set("price_two"), "f_count1", u.fCount1, "f_count2", u.fCount2,
-                "tdzs", td.size(), "tszs", ts.size(), "yxtd", td.stream().filter(x -> x.withdrawals > 0).count()));
+                "tdzs", td.size(), "tszs", ts.size(), "yxtd", effective(td)));
     }
 
     Object incomeDetails(StubServer.Req q) {
@@ -401,7 +403,7 @@ public class State {
         int level = tier(u);
         String name = list("tiers").stream().filter(t -> i(t.get("tdid")) == level).map(t -> (String) t.get("name")).findFirst().orElse("无");
         double fromTd = td.stream().mapToDouble(t -> from(u, t)).sum(), fromTs = ts.stream().mapToDouble(t -> from(u, t)).sum();
-        return ok("", "data", m("yxtd", td.stream().filter(x -> x.withdrawals > 0).count(), "stjb", name, "stlevel", level,
+        return ok("", "data", m("yxtd", effective(td), "stjb", name, "stlevel", level,
                 "fxst", money(sum(u.income.stream().filter(r -> r.con.startsWith("分享")).collect(Collectors.toList()))),
                 "jrst", td.stream().filter(x -> today(x.regtime)).count(), "stjl", r2(fromTd + fromTs),
                 "tdzs", td.size(), "tszs", ts.size(), "tdst1", money(fromTd), "tdst2", money(fromTs)));
