@@ -16,7 +16,10 @@ import com.solnetor.app.url.Path;
 import com.solnetor.app.utils.SharedPreferencesUtils;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +38,44 @@ public abstract class AppTestBase {
         }
         System.setProperty("solnetor.baseUrl", server.baseUrl());
         Path.BASE_URL = server.baseUrl();
+    }
+
+    /**
+     * The work a test started ends inside it: the main looper runs until it is idle and no thread is still
+     * on the app's work (its own threads, OkHttp calls, Glide loads, the stand-ins' threads, the server's
+     * answer). A late answer would otherwise run on the test's old windows during the next test's setup.
+     */
+    @After
+    public void finishStartedWork() {
+        int[] quiet = {0}; // ten checks in a row, so that a call passed from one thread to another is not missed
+        waitFor(() -> {
+            quiet[0] = shadowOf(Looper.getMainLooper()).isIdle() && !working() ? quiet[0] + 1 : 0;
+            return quiet[0] >= 10;
+        });
+    }
+
+    private static final String[] WORK = {"com.solnetor.", "okhttp3.RealCall$AsyncCall",
+            "com.bumptech.glide.load.engine.DecodeJob", "stubserver.", "ads.core.", "com.dpuntu.", "com.tencent."};
+
+    /** Whether a thread other than the test's is running a job of the app (not waiting in a pool for one). */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            boolean job = false;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals(ThreadPoolExecutor.class.getName())
+                        && frame.getMethodName().equals("getTask")) {
+                    job = false;
+                    break;
+                }
+                for (String prefix : WORK) {
+                    job |= frame.getClassName().startsWith(prefix);
+                }
+            }
+            if (job && thread.getKey() != Thread.currentThread()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -72,7 +72,6 @@ public class StartJobsTest extends AppTestBase {
         for (String k : new String[] {"unionid", "openid", "nickname"}) System.clearProperty("wechat." + k);
         if (ads != null) synchronized (server.state) { server.state.data.put("ads", ads); }
         Path.BASE_URL = server.baseUrl();
-        idle(); // lets ButterKnife take the next click
     }
 
     private static void idle() {

@@ -43,7 +43,6 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Supplier;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,11 +90,6 @@ public class MyTabJobsTest extends AppTestBase {
         java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen the main screen opened, past the upgrade screen the Bugly stand-in may open by itself. */
