@@ -189,8 +189,7 @@ public class InviteActivity extends AppCompatActivity {
         tvCashRegular.setText("1.徒弟首次提现(成为有效新徒弟)，师父获利"+SharedPreferencesUtils.getParam(InviteActivity.this,"cashone","")+"元。\n2.徒弟第二次提现，师父获利"+SharedPreferencesUtils.getParam(InviteActivity.this,"cashtwo","")+"元。\n3.徒弟第三次提现，师父获利"+SharedPreferencesUtils.getParam(InviteActivity.this,"cashthree","")+"元\n4.徒弟提现三次以上且累计满100元，师傅再领5-10元奖金!奖金金额，根据师父此时此刻的等级决定。师父有效徒弟越多，等级越高，奖金越高，最低5元，最高10元。\n");
         // Counts come from the launching intent, then from the income answer that counts() asks
         // for, so a page opened without the extras shows them too.
-        tvTdzs.setText("徒弟总数\n(" + getIntent().getIntExtra("tdzs", 0) + "人)");
-        tvYxtd.setText("徒孙总数\n(" + getIntent().getIntExtra("tszs", 0) + "人)");
+        showCounts(getIntent().getIntExtra("tdzs", 0), getIntent().getIntExtra("tszs", 0));
         counts();
         ivEwm.setImageBitmap(Util.encodeAsBitmap(Path.SHAREURL("http://"+ym, UserBean.uid)));
         recycler.setLayoutManager(new LinearLayoutManager(this));
@@ -334,13 +333,17 @@ public class InviteActivity extends AppCompatActivity {
             public void onsendJson(String json) {
                 try {
                     InCome inCome = new Gson().fromJson(json, InCome.class);
-                    tvTdzs.setText("徒弟总数\n(" + inCome.getData().getTdzs() + "人)");
-                    tvYxtd.setText("徒孙总数\n(" + inCome.getData().getTszs() + "人)");
+                    showCounts(inCome.getData().getTdzs(), inCome.getData().getTszs());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
+    }
+
+    private void showCounts(int tdzs, int tszs) {
+        tvTdzs.setText("徒弟总数\n(" + tdzs + "人)");
+        tvYxtd.setText("徒孙总数\n(" + tszs + "人)");
     }
 
     private void task() {
@@ -415,8 +418,9 @@ public class InviteActivity extends AppCompatActivity {
         for (YxBean.DataBeanX.DataBean dataBean : dataBeanList) {
             contr += dataBean.getIncome();
         }
-        tvMoney.setText(Html.fromHtml("好友共计帮我赚了<font color='#f12626'>"+Util.Sub(contr+"")+"</font>元"));
-        tvCs.setText("累积贡献\n(" + Util.Sub(contr+"") + "元)");
+        String sum = Util.Sub(contr + "");
+        tvMoney.setText(Html.fromHtml("好友共计帮我赚了<font color='#f12626'>"+sum+"</font>元"));
+        tvCs.setText("累积贡献\n(" + sum + "元)");
     }
 
     /**
