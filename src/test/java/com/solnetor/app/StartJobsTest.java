@@ -322,7 +322,9 @@ public class StartJobsTest extends AppTestBase {
         assertFalse(visible(fragment(main, HomeFragment.class)));
         assertEquals(red, ((TextView) main.findViewById(R.id.team_text)).getCurrentTextColor());
 
-        // all new-user tasks done and shared often enough: the next resume asks Pop again
+        // all new-user tasks done and shared often enough: the next resume asks Pop again, once the main
+        // screen's and the feed's earlier Pop answers are in
+        finishStartedWork();
         synchronized (server.state) {
             Arrays.fill(u.tasks, true);
             u.shares = 5;

@@ -63,6 +63,7 @@ public class MoneyJobsTest extends MyTabBase {
         }
         Activity tx = tap(myTab(), R.id.dangqianyuerarea);
         waitFor(() -> "60.50".equals(text(tx, R.id.tv_money)));
+        finishStartedWork(); // the screen shows the cached balance first: its own answer may still come
         GridView grid = tx.findViewById(R.id.gridView);
         assertEquals(Arrays.asList("1元", "10元", "50元", "100元", "200元", "300元"), cells(grid));
         choose(grid, 3);
@@ -96,6 +97,7 @@ public class MoneyJobsTest extends MyTabBase {
         myTab();
         Activity tx = tap(main, R.id.tv_home_ljtx);
         waitFor(() -> "30.00".equals(text(tx, R.id.tv_money)));
+        finishStartedWork();
         tx.findViewById(R.id.iv_commit).performClick(); // 1元 to WeChat, account left empty
         assertEquals("请输入提现账号", dialogText(TiTimeDialog.class));
         ((EditText) tx.findViewById(R.id.et_zfb)).setText("wx_j9");

@@ -21,11 +21,15 @@ import org.robolectric.Robolectric;
 public abstract class MyTabBase extends AppTestBase {
     protected Activity main;
 
-    /** The signed-in user starts the app on the main screen and taps the My tab; waits for its figures. */
+    /**
+     * The signed-in user starts the app on the main screen and taps the My tab; waits for its figures, and
+     * for the other answers of that load, so that none lands later (on UserBean's balance and amount tiers).
+     */
     protected Activity myTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_main_tab_my).performClick();
         waitFor(() -> text(main, R.id.dangqianyuer).contains(".")); // the balance from the server, as "0.00"
+        finishStartedWork();
         return main;
     }
 

@@ -60,12 +60,16 @@ public class MyTabJobsTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
     private Activity main;
 
-    /** The signed-in user starts the app on the main screen and taps the My tab; waits for the figures. */
+    /**
+     * The signed-in user starts the app on the main screen and taps the My tab; waits for the figures, and
+     * for the other answers of that load (the tab and the main screen each ask), so that none lands later.
+     */
     private void myTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         click(main.findViewById(R.id.ll_main_tab_my));
         waitFor(() -> !text(R.id.tv_progress).isEmpty());
+        finishStartedWork();
     }
 
     /** Back on the main screen from another screen: the tab reloads its figures. */
@@ -222,6 +226,7 @@ public class MyTabJobsTest extends AppTestBase {
         }
         controller.pause().resume();
         waitForToast("数据异常");
+        finishStartedWork();
         Path.BASE_URL = "http://127.0.0.1:1";
         try {
             controller.pause().resume();
