@@ -30,16 +30,10 @@ public abstract class ArticleTestBase extends AppTestBase {
     MainActivity main;
     ForwardFragment feed;
 
-    @org.junit.After
-    public void settle() {
-        idle(0); // lets ButterKnife take the next click (its debounce is reset by a posted task)
-    }
-
     /** Also between two users of a test: the last main screen's Pop and income answers (its and the feed's) are in. */
     @Before
     public void reset() {
         finishStartedWork();
-        idle(0);
         UserBean.popjson = "";
         UserBean.level = 0;
     }
