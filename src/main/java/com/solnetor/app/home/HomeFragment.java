@@ -136,9 +136,11 @@ public class HomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initData();
         String url = (String) SharedPreferencesUtils.getParam(getContext(), "yaoImg2", "");
-        // Each call builds a new pool and runs a single task on it. mBitmap stays null until the
-        // download finishes, and the share cases below pass whatever value it holds at click time.
-        new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100)).execute(new Runnable() {
+        // Each call builds a new pool, runs a single task on it and shuts it down, so its thread ends
+        // with the task. mBitmap stays null until the download finishes, and the share cases below
+        // pass whatever value it holds at click time.
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
+        pool.execute(new Runnable() {
             @Override
             public void run() {
                 // This runs off the main thread and only stores the result. No view is touched
@@ -146,6 +148,7 @@ public class HomeFragment extends Fragment {
                 mBitmap = BitMap.getHtmlByteArray(getContext(), url);
             }
         });
+        pool.shutdown();
     }
 
     @SuppressLint("SetTextI18n")
@@ -213,8 +216,8 @@ public class HomeFragment extends Fragment {
                 break;
             case R.id.ll_total_num:
                 startActivity(new Intent(getActivity(), ApprenticeDetailsActivity.class)
-                        .putExtra("tdzs", inCome.getData().getTdzs())
-                        .putExtra("yxtd", inCome.getData().getYxtd())
+                        .putExtra("tdzs", incomeData().getTdzs())
+                        .putExtra("yxtd", incomeData().getYxtd())
                 );
                 break;
             case R.id.rl_message: {
@@ -236,9 +239,9 @@ public class HomeFragment extends Fragment {
                 break;
             case R.id.ranking:
                 Intent intent3 = new Intent(getContext(), RankingListActivity.class);
-                // inCome is only assigned once an income() response has parsed. This case and the
-                // tszs/tdzs extras below read it directly.
-                intent3.putExtra("profit", "" + inCome.getData().getRwsr());
+                // The figures come from the last income() answer (see incomeData()); until one with
+                // data has come the profit is left empty.
+                intent3.putExtra("profit", incomeData().getRwsr() == null ? "" : incomeData().getRwsr());
                 startActivity(intent3);
                 break;
             case R.id.tv_home_rhzq: {//如何赚钱
@@ -256,8 +259,8 @@ public class HomeFragment extends Fragment {
                 break;
             case R.id.tv_home_stzq: {//分享赚钱
                 Intent intent6 = new Intent(getActivity(), InviteActivity.class);
-                intent6.putExtra("tszs", inCome.getData().getTszs());
-                intent6.putExtra("tdzs", inCome.getData().getTdzs());
+                intent6.putExtra("tszs", incomeData().getTszs());
+                intent6.putExtra("tdzs", incomeData().getTdzs());
                 startActivity(intent6);
                 break;
             }
@@ -328,12 +331,20 @@ public class HomeFragment extends Fragment {
             }
             case R.id.iv_invite: {
                 startActivity(new Intent(getActivity(), InviteActivity.class)
-                        .putExtra("tszs", inCome.getData().getTszs())
-                        .putExtra("tdzs", inCome.getData().getTdzs())
+                        .putExtra("tszs", incomeData().getTszs())
+                        .putExtra("tdzs", incomeData().getTdzs())
                 );
                 break;
             }
         }
+    }
+
+    /**
+     * The figures of the last income() answer, or empty ones (counts 0, no profit) while no answer with
+     * data has come (not yet, no server, or one it could not read), so the entries still open.
+     */
+    private InCome.DataBean incomeData() {
+        return inCome == null || inCome.getData() == null ? new InCome.DataBean() : inCome.getData();
     }
 
     private void income() {
@@ -341,6 +352,11 @@ public class HomeFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onsendJson(String s) {
+                // An answer that comes after the user has left finds the views unbound and maybe no
+                // context, so it is dropped.
+                if (getView() == null) {
+                    return;
+                }
                 // The download listener reports failures as the strings "1" and "2", not JSON.
                 // Both show the same network toast.
                 if ("1".equals(s)) {
@@ -471,6 +487,9 @@ public class HomeFragment extends Fragment {
                 OkHttpDownloadJsonUtil.downloadJson(getContext(), Path.tudiJiang(UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
                     @Override
                     public void onsendJson(String s) {
+                        if (getView() == null) {
+                            return; // the user has left, as in income()
+                        }
                         if ("1".equals(s)) {
                             Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                         } else if ("2".equals(s)) {
@@ -501,6 +520,9 @@ public class HomeFragment extends Fragment {
                 OkHttpDownloadJsonUtil.downloadJson(getContext(), Path.tusunJiang(UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
                     @Override
                     public void onsendJson(String s) {
+                        if (getView() == null) {
+                            return; // the user has left, as in income()
+                        }
                         if ("1".equals(s)) {
                             Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                         } else if ("2".equals(s)) {

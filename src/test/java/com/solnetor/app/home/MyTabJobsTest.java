@@ -236,6 +236,37 @@ public class MyTabJobsTest extends AppTestBase {
         }
     }
 
+    // M1: with no figures from the server (it does not know the user), the entries that hand them on still
+    // open their screens.
+    @Test
+    public void entriesOpenWithoutTheFigures() {
+        State.User a = signIn("j8-nofig", 0);
+        synchronized (server.state) {
+            server.state.users.remove(a.uid);
+        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        click(main.findViewById(R.id.ll_main_tab_my));
+        waitForToast("数据异常");
+        finishStartedWork();
+        int[] entries = {R.id.ranking, R.id.tv_home_stzq, R.id.iv_invite, R.id.ll_total_num};
+        String[] screens = {".RankingListActivity", ".InviteActivity", ".InviteActivity", ".ApprenticeDetailsActivity"};
+        for (int i = 0; i < entries.length; i++) {
+            click(my(entries[i]));
+            assertTrue(started().getComponent().getClassName().endsWith(screens[i]));
+        }
+    }
+
+    // M1: the figures' answer comes after the user has left the app; it is dropped.
+    @Test
+    public void figuresAfterLeavingAreDropped() {
+        signIn("j8-left", 0);
+        myTab();
+        controller.pause().resume(); // asks for the figures again
+        controller.pause().stop().destroy();
+        finishStartedWork();
+    }
+
     // M2: a VIP claims both rewards once the bars are full; the bars start again from the new mark.
     @Test
     public void vipClaimsApprenticeRewards() {

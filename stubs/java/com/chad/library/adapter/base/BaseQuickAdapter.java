@@ -65,6 +65,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The list the adapter works on: the one it was given, or an empty one in place of null. */
+    public List<T> getData() {
+        return data;
+    }
+
     public void remove(int position) {
         data.remove(position);
         if (data.isEmpty()) {

@@ -21,14 +21,14 @@ import java.util.List;
 public class RankingAdapter extends BaseQuickAdapter<RankingBean.DataBean, BaseViewHolder> {
 
     /**
-     * Holds the same list passed to the base adapter, so the rank stays in step with the list the
-     * base adapter was given.
+     * The base adapter's own list (an empty one when it was given null), so the rank stays in step
+     * with the rows it shows.
      */
     private List<RankingBean.DataBean> mBeans;
 
     public RankingAdapter(@Nullable List<RankingBean.DataBean> data) {
         super(R.layout.item_ranking, data);
-        mBeans = data;
+        mBeans = getData();
     }
 
     @Override
