@@ -172,6 +172,28 @@ public class MoneyJobsTest extends MyTabBase {
         waitFor(() -> "没有更多任务记录了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    // W4: a page that fails to load (no server) comes with the next pull up
+    @Test
+    public void totalIncomePageThatFailedComesNextTime() {
+        State.User u = signIn("j9-w4f", 0);
+        long now = System.currentTimeMillis() / 1000;
+        synchronized (server.state) {
+            for (int i = 1; i <= 12; i++) u.income.add(rec(i, now - i * 86400, 0, "收入" + i));
+        }
+        Activity total = tap(myTab(), R.id.ll_task_record);
+        RecyclerView list = total.findViewById(R.id.recycler);
+        rows(list, 10, R.id.tv_content);
+        com.solnetor.app.url.Path.BASE_URL = "http://127.0.0.1:1";
+        try {
+            pull(total.findViewById(R.id.srl), -300);
+            waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            com.solnetor.app.url.Path.BASE_URL = server.baseUrl();
+        }
+        pull(total.findViewById(R.id.srl), -300);
+        assertEquals("收入12", rows(list, 13, R.id.tv_content).get(12));
+    }
+
     // W5: the withdrawal ticker on the withdrawal screen shows the latest withdrawals, one after another
     @Test
     public void tickerShowsLatestWithdrawalsInTurn() {

@@ -3,8 +3,9 @@
  * taken from the launching Intent. The "type" extra picks the mode: 4 shows a single unpaged list
  * of qualifying apprentices, and any other value shows the statistics list with pull-to-refresh
  * and load-more. The page field is shared state. The refresh and load-more listeners reset or
- * increment it, taskList requests that page, and the callback passes it to the adapter with the
- * rows. An empty first page swaps the list for the no-data image.
+ * increment it, taskList requests that page, and the callback passes the requested page to the
+ * adapter with the rows, or steps the field back when the page brings nothing. An empty first page
+ * swaps the list for the no-data image.
  */
 package com.solnetor.app.home.activity;
 
@@ -63,8 +64,7 @@ public class ApprenticeDetailsActivity extends Activity {
      */
     private int type = 4;
     /**
-     * One-based number of the page the next response belongs to; the adapter receives it together
-     * with the rows.
+     * One-based number of the page last requested; a response that brings nothing steps it back.
      */
     private int page = 1;
     private ApprenticeAdapter mAdapter;
@@ -129,8 +129,8 @@ public class ApprenticeDetailsActivity extends Activity {
     }
 
     /**
-     * The parameter only builds the URL. The callback reads the page field instead, which can
-     * differ if the user pulls again before the response arrives.
+     * The parameter is the page this response belongs to; the field can differ if the user pulls
+     * again before the response arrives.
      */
     private void taskList(int page) {
         OkHttpDownloadJsonUtil.downloadJson(this, Path.INCOMEDETAILS(UserBean.uid, type, page), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
@@ -138,6 +138,8 @@ public class ApprenticeDetailsActivity extends Activity {
             public void onsendJson(String result) {
                 if ("1".equals(result) || "2".equals(result)) {
                     Toast.makeText(ApprenticeDetailsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+                    // The next load-more asks for the failed page again.
+                    ApprenticeDetailsActivity.this.page--;
                 } else {
                     Gson gson = new Gson();
                     try {
@@ -147,13 +149,13 @@ public class ApprenticeDetailsActivity extends Activity {
                         if (type == 4) {
                             YxBean.DataBeanX dataBeanX = gson.fromJson(result, YxBean.DataBeanX.class);
                             if (dataBeanX.getData().size() > 0) {
-                                mAdapter.updateData(ApprenticeDetailsActivity.this.page, dataBeanX.getData());
+                                mAdapter.updateData(page, dataBeanX.getData());
                             } else {
                                 // An empty first page hides the refresh layout and shows the
                                 // no-data image. An empty later page only shows a toast that
                                 // nothing more is available, and the rows already loaded stay in
                                 // place.
-                                if (ApprenticeDetailsActivity.this.page == 1) {
+                                if (page == 1) {
                                     srl.setVisibility(View.GONE);
                                     noData.setVisibility(View.VISIBLE);
                                 } else {
@@ -164,22 +166,25 @@ public class ApprenticeDetailsActivity extends Activity {
                             YxBean dataBeanX = gson.fromJson(result, YxBean.class);
                             Log.d("_________","456");
                             if (dataBeanX.getData().getData().size() > 0) {
-                                mAdapter.updateData(ApprenticeDetailsActivity.this.page, dataBeanX.getData().getData());
+                                mAdapter.updateData(page, dataBeanX.getData().getData());
                             } else {
-                                if (ApprenticeDetailsActivity.this.page == 1) {
+                                if (page == 1) {
                                     srl.setVisibility(View.GONE);
                                     noData.setVisibility(View.VISIBLE);
                                 } else {
                                     Toast.makeText(ApprenticeDetailsActivity.this, "不能再有更多了", Toast.LENGTH_SHORT).show();
+                                    ApprenticeDetailsActivity.this.page--;
                                 }
                             }
 
                         }
 
                     } catch (Exception e) {
-                        // Parse failures are only printed, so the list keeps its previous content
-                        // and the user sees no message.
+                        // A parse failure keeps the list's previous content, tells the user, and
+                        // steps the page back like a failed request.
                         e.printStackTrace();
+                        Toast.makeText(ApprenticeDetailsActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
+                        ApprenticeDetailsActivity.this.page--;
                     }
                 }
             }

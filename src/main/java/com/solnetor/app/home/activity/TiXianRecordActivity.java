@@ -2,8 +2,8 @@
  * Lists the current user's withdrawal records page by page in a RecyclerView inside a
  * SmartRefreshLayout. The first page loads in onCreate. Pull-to-refresh resets page to 1 and
  * load-more advances it, and both then fetch from Path.INCOMEDETAILS with type 3. Each non-empty
- * result goes to TiRecordAdapter together with the current page number. An empty first page hides
- * the list, and an empty later page shows a toast.
+ * result goes to TiRecordAdapter together with the page number it asked for. An empty first page
+ * hides the list, and an empty later page shows a toast.
  */
 package com.solnetor.app.home.activity;
 
@@ -43,7 +43,8 @@ public class TiXianRecordActivity extends Activity {
 
     private TiRecordAdapter mAdapter;
     /**
-     * 1-based page counter shared by both listeners and read back in the response callback.
+     * 1-based page counter shared by both listeners and stepped back in the response callback when a
+     * page brings nothing.
      */
     private int page = 1;
 
@@ -95,8 +96,8 @@ public class TiXianRecordActivity extends Activity {
     }
 
     /**
-     * The page parameter shadows the field; the callback reads the field through
-     * TiXianRecordActivity.this.page instead.
+     * The page parameter shadows the field; the callback hands the requested page to the adapter
+     * and steps the field (TiXianRecordActivity.this.page) back when that page brings nothing.
      */
     private void tiXianList(int page) {
         OkHttpDownloadJsonUtil.downloadJson(TiXianRecordActivity.this, Path.INCOMEDETAILS(UserBean.uid, 3, page), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
@@ -108,20 +109,22 @@ public class TiXianRecordActivity extends Activity {
                 srl.finishLoadMore();
                 if ("1".equals(json) || "2".equals(json)) {
                     // Failure markers "1" or "2" end the load silently, keeping whatever rows are
-                    // already shown.
+                    // already shown; the next load-more asks for the failed page again.
+                    TiXianRecordActivity.this.page--;
                     return;
                 } else {
                     // Gson parsing is not wrapped in a try block here.
                     TiBean tiXianBean = new Gson().fromJson(json, TiBean.class);
                     if (tiXianBean.getData().getData().size() > 0) {
-                        mAdapter.updateData(TiXianRecordActivity.this.page, tiXianBean.getData().getData());
+                        mAdapter.updateData(page, tiXianBean.getData().getData());
                     } else {
                         // An empty first page hides the whole refresh layout; an empty later page
                         // only shows a no-more toast.
-                        if (TiXianRecordActivity.this.page == 1) {
+                        if (page == 1) {
                             srl.setVisibility(View.GONE);
                         } else {
                             Toast.makeText(TiXianRecordActivity.this, "不能再有更多了", Toast.LENGTH_SHORT).show();
+                            TiXianRecordActivity.this.page--;
                         }
                     }
                 }

@@ -44,7 +44,8 @@ public class TodayRecordActivity extends Activity {
     SmartRefreshLayout srl;
     private TaskRecordAdapter mAdapter;
     /**
-     * 1-based index of the page most recently requested; both listeners change it before fetching.
+     * 1-based index of the page most recently requested; both listeners change it before fetching,
+     * and a page that fails or comes empty steps it back.
      */
     private int page = 1;
     @Override
@@ -104,25 +105,29 @@ public class TodayRecordActivity extends Activity {
                 srl.finishRefresh();
                 srl.finishLoadMore();
                 // The download helper signals failure with the string "1" or "2" instead of JSON;
-                // either one gives a toast and leaves the list unchanged.
+                // either one gives a toast and leaves the list unchanged, and the page goes back
+                // so the next load-more asks for the failed page again.
                 if ("1".equals(json) || "2".equals(json)) {
                     Toast.makeText(TodayRecordActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+                    page--;
                 } else {
                     Gson gson = new Gson();
                     RecordToday today = gson.fromJson(json, RecordToday.class);
                     if (today.getData().getData().size() > 0) { //判断记录数据是否为空
-                        // The adapter receives the page field with the rows; after one load-more
-                        // that value is 2.
-                        mAdapter.updateData(page, today.getData().getData());
+                        // The adapter receives the requested page with the rows; after one
+                        // load-more that value is 2.
+                        mAdapter.updateData(pageIndex, today.getData().getData());
                     } else {
                         // An empty first page hides the whole refresh layout, and with it the list
-                        // and pull gestures. An empty later page only shows a toast.
-                        if (page == 1) {
+                        // and pull gestures. An empty later page only shows a toast, and the page
+                        // goes back so the next load-more asks for it again.
+                        if (pageIndex == 1) {
                             //暂无数据
                             srl.setVisibility(View.GONE);
                         } else {
                             //没有更多数据了
                             Toast.makeText(TodayRecordActivity.this, "没有更多任务记录了", Toast.LENGTH_SHORT).show();
+                            page--;
 
                         }
                     }

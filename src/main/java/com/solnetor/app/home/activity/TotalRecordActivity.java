@@ -3,8 +3,8 @@
  * 1 and load-more that fetches the next page. After binding views and styling the status bar,
  * initData attaches the adapter and loads page 1. Each taskList response ends both refresh
  * animations, then reports a network error, passes non-empty records to the adapter with the page
- * number, or handles an empty page. The page field is read by the response callback and written by
- * both listeners.
+ * number it asked for, or handles an empty page. The page field is written by both listeners and
+ * stepped back by the callback when a page brings nothing.
  */
 package com.solnetor.app.home.activity;
 
@@ -44,7 +44,8 @@ public class TotalRecordActivity extends Activity {
     SmartRefreshLayout srl;
     private TaskRecordAdapter mAdapter;
     /**
-     * Page most recently requested, starting at 1; refresh resets it and load-more increments it.
+     * Page most recently requested, starting at 1; refresh resets it, load-more increments it, and a
+     * page that fails or comes empty steps it back.
      */
     private int page = 1;
 
@@ -103,25 +104,29 @@ public class TotalRecordActivity extends Activity {
                 srl.finishRefresh();
                 srl.finishLoadMore();
                 // The download helper returns "1" or "2" instead of JSON when the request fails;
-                // the list is left as it was.
+                // the list is left as it was, and the page goes back so the next load-more asks
+                // for the failed page again.
                 if ("1".equals(json) || "2".equals(json)) {
                     Toast.makeText(TotalRecordActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+                    page--;
                 } else {
                     Gson gson = new Gson();
                     RecordToday today = gson.fromJson(json, RecordToday.class);
                     if (today.getData().getData().size() > 0) { //判断记录数据是否为空
-                        // The page field goes to the adapter together with the rows, for example 1
-                        // after a refresh.
-                        mAdapter.updateData(page, today.getData().getData());
+                        // The requested page goes to the adapter together with the rows, for
+                        // example 1 after a refresh, even if another pull has moved the field since.
+                        mAdapter.updateData(pageIndex, today.getData().getData());
                     } else {
                         // With no rows on page 1 the refresh layout is hidden entirely; on later
-                        // pages only a toast tells the user there is nothing more.
-                        if (page == 1) {
+                        // pages only a toast tells the user there is nothing more, and the page goes
+                        // back so the next load-more asks for it again.
+                        if (pageIndex == 1) {
                             //暂无数据
                             srl.setVisibility(View.GONE);
                         } else {
                             //没有更多数据了
                             Toast.makeText(TotalRecordActivity.this, "没有更多任务记录了", Toast.LENGTH_SHORT).show();
+                            page--;
                         }
                     }
                 }
