@@ -3,12 +3,15 @@ package com.solnetor.app.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.core.os.df.AppSummaryObject;
 import ads.core.os.df.DiyOfferWallManager;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -21,6 +24,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.solnetor.app.AppTestBase;
@@ -31,12 +35,15 @@ import com.solnetor.app.app.activity.GameActivity;
 import com.solnetor.app.app.activity.GameDetailActivity;
 import com.solnetor.app.app.activity.TaskDetailActivity;
 import com.solnetor.app.base.UserBean;
+import com.solnetor.app.url.Path;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -45,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
@@ -56,11 +64,22 @@ import stubserver.State;
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest extends AppTestBase {
     private Object pageSize;
+    private Object seededGames;
 
     @After
     public void restore() {
         System.clearProperty("ads.offers");
         if (pageSize != null) settings().put("pageSize", pageSize);
+        if (seededGames != null) games(seededGames);
+    }
+
+    /** Puts list in place of the server's games; restore puts the first ones back. */
+    private Object games(Object list) {
+        synchronized (server.state) {
+            Object old = server.state.data.put("games", list);
+            if (seededGames == null) seededGames = old;
+            return old;
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -101,6 +120,12 @@ public class TaskJobsTest extends AppTestBase {
 
     /** The user drags the refresh layout by dy pixels (down > 0 refreshes, up < 0 loads more). */
     private static void pull(View layout, float dy) {
+        drag(layout, dy);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** The drag alone: what the app answers to it waits for the main looper. */
+    private static void drag(View layout, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = dy > 0 ? 5 : layout.getHeight() - 5;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -108,7 +133,6 @@ public class TaskJobsTest extends AppTestBase {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 3, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     /** The user opens the main screen's task tab and taps one of its entries; the screen it opens. */
@@ -154,6 +178,55 @@ public class TaskJobsTest extends AppTestBase {
         list.scrollBy(0, -10000);
         pull(refresh, 300);
         assertEquals(List.of("欢乐消消乐", "疯狂赛车"), rows(list, 2, R.id.game_title));
+        // the server has no games left: a refresh takes the old rows away
+        games(new ArrayList<>());
+        pull(refresh, 300);
+        waitFor(() -> list.getChildCount() == 0);
+    }
+
+    // T1: more rows loaded at the end of a long list come below it, where the user is.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void gameListLoadsMoreInPlace() {
+        signIn("j11-games-more", 0);
+        pageSize = settings().get("pageSize");
+        settings().put("pageSize", 3L);
+        List<Map<String, Object>> more = new ArrayList<>();
+        more.addAll((List<Map<String, Object>>) games(more));
+        Map<String, Object> fourth = new LinkedHashMap<>(more.get(0));
+        fourth.put("IDTask", 304L);
+        fourth.put("AppName", "星际探险");
+        more.add(fourth);
+        Activity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        RecyclerView list = games.findViewById(R.id.lv_game);
+        rows(list, 3, R.id.game_title);
+        waitFor(() -> list.getChildCount() > 0);
+        list.scrollBy(0, 10000);
+        int offset = list.computeVerticalScrollOffset();
+        pull(games.findViewById(R.id.refresh), -300);
+        assertEquals("星际探险", rows(list, 4, R.id.game_title).get(3));
+        assertTrue(offset > 0);
+        assertEquals(offset, list.computeVerticalScrollOffset());
+    }
+
+    // T1 without an answer from the server: the error page shows, and a tap on it loads the list.
+    @Test
+    public void gameListErrorPageReloads() throws Exception {
+        signIn("j11-games-offline", 0);
+        String live = Path.BASE_URL;
+        try (ServerSocket s = new ServerSocket(0)) {
+            Path.BASE_URL = "http://127.0.0.1:" + s.getLocalPort(); // nothing answers there: the request fails
+        }
+        Activity games = Robolectric.buildActivity(GameActivity.class).setup().get();
+        try {
+            waitFor(() -> visibleText(games).contains("加载失败，点击重试"));
+        } finally {
+            Path.BASE_URL = live;
+        }
+        ViewGroup load = (ViewGroup) ((ViewGroup) games.findViewById(android.R.id.content)).getChildAt(0);
+        load.getChildAt(load.getChildCount() - 1).performClick();
+        assertEquals("欢乐消消乐", rows((RecyclerView) games.findViewById(R.id.lv_game), 3, R.id.game_title).get(0));
+        waitFor(() -> visibleText(games).contains("欢乐消消乐"));
     }
 
     // T2: a game's detail with its sub-task tabs; the button downloads the APK from the server, offers to
@@ -243,7 +316,25 @@ public class TaskJobsTest extends AppTestBase {
         assertArrayEquals(get(server.baseUrl() + "/download/com.example.wordpuzzle.apk"), Files.readAllBytes(apk.toPath()));
     }
 
-    // T3 without the offer wall's data: the list stays empty; T4 for an offer the wall no longer has.
+    // T3: an offer whose name is part of another's, listed for its open follow-up task, is listed too; a
+    // row tapped while a refresh is under way opens that row's offer.
+    @Test
+    public void offerWallListsOffersWithSimilarNames() throws Exception {
+        File offers = File.createTempFile("offers", ".json");
+        Files.writeString(offers.toPath(), "{\"offers\":[{\"adId\":1,\"appName\":\"Word Puzzle\",\"extraTasks\":[{\"status\":0}]},"
+                + "{\"adId\":2,\"appName\":\"Puzzle\"}]}");
+        System.setProperty("ads.offers", offers.getPath());
+        Activity wall = fromTaskTab(R.id.tv_app_task);
+        AdapterView<?> list = wall.findViewById(R.id.task_zuixin);
+        assertEquals(List.of("Word Puzzle", "Puzzle"), rows(list, 2, R.id.gv_title));
+        waitFor(() -> visibleText(wall).contains("Puzzle"));
+        drag(wall.findViewById(R.id.refresh), 300);
+        list.performItemClick(null, 1, 1);
+        assertEquals("Puzzle", ((AppSummaryObject) next(wall).getIntent().getSerializableExtra("ad")).getAppName());
+    }
+
+    // T3 without the offer wall's data: an empty wall shows its empty list, an unreadable one the error
+    // page; T4 for an offer the wall no longer has, and for one the user leaves before the answer.
     @Test
     public void offerWallFailures() throws Exception {
         Activity wall = fromTaskTab(R.id.tv_app_task);
@@ -256,9 +347,22 @@ public class TaskJobsTest extends AppTestBase {
         next(wall);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("请求错误，错误代码 ： 404， 请联系客服", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        System.setProperty("ads.offers", "no-such-file.json");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        list.performItemClick(null, 2, 2);
+        ActivityController<TaskDetailActivity> left =
+                Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(wall).getNextStartedActivity()).create().start().resume();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        Files.writeString(one.toPath(), "{\"offers\":[]}");
         Activity empty = fromTaskTab(R.id.tv_app_task);
         rows((AdapterView<?>) empty.findViewById(R.id.task_zuixin), 0, R.id.gv_title);
+        waitFor(() -> empty.findViewById(R.id.task_zuixin).isShown());
+        System.setProperty("ads.offers", "no-such-file.json");
+        Activity failed = fromTaskTab(R.id.tv_app_task);
+        rows((AdapterView<?>) failed.findViewById(R.id.task_zuixin), 0, R.id.gv_title);
+        waitFor(() -> visibleText(failed).contains("加载失败，点击重试"));
     }
 
     // T5: an app installed while the main screen runs is reported to the server.

@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.solnetor.app.R;
 import com.solnetor.app.app.adapter.GVAdapter;
 import com.solnetor.app.app.bean.CustomObject;
+import com.solnetor.app.widget.ErrorCallback;
 
 import java.util.ArrayList;
 
@@ -44,15 +45,16 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
     private ListView gv;
     private OnButtonClick onButtonClick;
     /**
-     * Replaced by getData2 on every load and appended to by getData; the adapter and the
-     * item-click handler both index into it, so row positions match list positions.
+     * Replaced by getData2 on every load and appended to by getData; each adapter indexes into the
+     * list it was given, and the item-click handler reads the tapped row from the adapter, so a
+     * tap during a reload still opens the row shown.
      */
     private ArrayList<CustomObject> zxcustomObjectArrayList;
     /**
-     * Concatenated app names from the last successful getData2, with no separator; it stays null
-     * until that first success, and getData checks for null before matching against it.
+     * App names from the last successful getData2; it stays null until that first success, and
+     * getData checks for null before matching against it.
      */
-    private StringBuilder names;
+    private ArrayList<String> names;
     private SmartRefreshLayout refresh;
     private LoadService loadService;
 
@@ -64,8 +66,8 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                 .statusBarDarkFont(true, 0.2f)
                 .fitsSystemWindows(true)
                 .init();
-        // Reload restarts the whole chain, not only the second request; only getData's non-empty
-        // success branch switches this service to the success view.
+        // Reload restarts the whole chain, not only the second request; getData's callbacks switch
+        // this service to the success view, or to the error page when a failure leaves no entry.
         loadService = LoadSir.getDefault().register(this, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -104,7 +106,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                 intent.setClass(AppActivity.this, TaskDetailActivity.class);
                 // Extra-task entries come first in the list, followed by the regular ads that
                 // getData appended.
-                intent.putExtra("ad", zxcustomObjectArrayList.get(position).getAppSummaryObject());
+                intent.putExtra("ad", ((CustomObject) parent.getItemAtPosition(position)).getAppSummaryObject());
                 startActivity(intent);
             }
         });
@@ -127,8 +129,8 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
 
             @Override
             public void onLoadAppSumDataSuccess(Context context, AppSummaryObjectList arrayList) {
-                // A null or empty result leaves the list as it was, and the UI runnable does
-                // nothing, so the load view is not switched to success on this path.
+                // A null or empty result adds nothing; the entries getData2 gathered are still
+                // bound and shown.
                 if (arrayList != null && !arrayList.isEmpty()) {
                     for (int i = 0; i < arrayList.size(); i++) {
                         CustomObject customObject = new CustomObject();
@@ -141,7 +143,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                             customObject.setAppicon(arrayList.get(i).getIconUrl());
                         }
                         // skip apps already listed with an open extra task
-                        if (names == null || !names.toString().contains(customObject.getAppSummaryObject().getAppName())) {
+                        if (names == null || !names.contains(customObject.getAppSummaryObject().getAppName())) {
                             zxcustomObjectArrayList.add(customObject);
                         }
                     }
@@ -161,6 +163,9 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
+                            gv.setAdapter(gvAdapter);
+                            loadService.showSuccess();
                         }
                     });
                 }
@@ -172,13 +177,19 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
             @Override
             public void onLoadAppSumDataFailed() {
                 // Both failure callbacks still bind the list, so any extra-task entries that
-                // getData2 gathered are shown even when this request fails.
+                // getData2 gathered are shown even when this request fails; with none, the error
+                // page offers a reload.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         gv.setVisibility(View.VISIBLE);
                         gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
                         gv.setAdapter(gvAdapter);
+                        if (zxcustomObjectArrayList.isEmpty()) {
+                            loadService.showCallback(ErrorCallback.class);
+                        } else {
+                            loadService.showSuccess();
+                        }
                     }
                 });
             }
@@ -192,6 +203,11 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
 //                        。显示本地数据
                         gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
                         gv.setAdapter(gvAdapter);
+                        if (zxcustomObjectArrayList.isEmpty()) {
+                            loadService.showCallback(ErrorCallback.class);
+                        } else {
+                            loadService.showSuccess();
+                        }
                     }
                 });
             }
@@ -214,8 +230,8 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
 
                         // Reset on every successful load, so names matches only the entries added
                         // in this pass.
-                        names = new StringBuilder();
-                        for (int i = 0; i < list.size(); i++) {
+                        names = new ArrayList<>();
+                        for (int i = 0; list != null && i < list.size(); i++) {
                             AppExtraTaskObjectList task = list.get(i).getExtraTaskList();
                             int index = 0;
                             // The index guard keeps only the first task with status 0 for each
@@ -231,7 +247,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                                         customObject.setAppicon(list.get(i).getIconUrl());
                                         customObject.setShowMultSameAd(true);
                                         customObject.setShowExtraTaskIndex(j);
-                                        names.append(customObject.getAppSummaryObject().getAppName());
+                                        names.add(customObject.getAppSummaryObject().getAppName());
                                         zxcustomObjectArrayList.add(customObject);
                                     }
                                 }

@@ -37,6 +37,7 @@ import com.solnetor.app.base.UserBean;
 import com.solnetor.app.url.Path;
 import com.solnetor.app.utils.OkHttpDownloadJsonUtil;
 import com.solnetor.app.utils.Util;
+import com.solnetor.app.widget.ErrorCallback;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -47,7 +48,7 @@ public class GameActivity extends Activity {
     private RecyclerView lv;
     /**
      * A 1-based page number: refresh sets it back to 1, and load-more increments it before each
-     * request.
+     * request; an empty next page takes it back.
      */
     private int page = 1;
     /**
@@ -88,8 +89,12 @@ public class GameActivity extends Activity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(2000);
                 // The list is cleared before page 1 is requested, so the new first page replaces
-                // the old rows instead of being appended after them.
+                // the old rows instead of being appended after them; an adapter shown over it is
+                // told at once.
                 list.clear();
+                if (lv.getAdapter() != null) {
+                    lv.getAdapter().notifyDataSetChanged();
+                }
                 page = 1;
                 getData();
             }
@@ -122,20 +127,30 @@ public class GameActivity extends Activity {
                         public void onsendJson(String json) {
                             try {
 
-                                // Malformed JSON or a missing data or list field throws an
-                                // exception here, which the empty catch swallows, leaving the list
-                                // and adapter unchanged.
+                                // No answer, malformed JSON or a missing data or list field throws
+                                // an exception here, and the catch shows the error page, whose
+                                // retry asks for the same page again.
                                 GameList gameList = new Gson().fromJson(json, GameList.class);
                                 final List<GameList.DataBean.ListBean> data = gameList.getData().getList();
                                 // An empty page only shows a toast and returns; the rows already
-                                // loaded stay on screen.
+                                // loaded stay on screen, and the next load-more asks for it again.
                                 if (data.size() == 0) {
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                     Toast.makeText(GameActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 list.addAll(data);
-                                // A new adapter is created over the full accumulated list for each
-                                // page, and its click listener is attached right after.
+                                // Later pages go into the adapter already shown, so the list stays
+                                // where the user is and only the new rows are bound.
+                                if (lv.getAdapter() != null) {
+                                    lv.getAdapter().notifyItemRangeInserted(list.size() - data.size(), data.size());
+                                    loadService.showSuccess();
+                                    return;
+                                }
+                                // The first page creates the adapter over the accumulated list, and
+                                // its click listener is attached right after.
                                 GameListAdapter gameListAdapter = new GameListAdapter(R.layout.adapter_game, list);
                                 lv.setAdapter(gameListAdapter);
                                 loadService.showSuccess();
@@ -151,7 +166,7 @@ public class GameActivity extends Activity {
                                 });
 
                             } catch (Exception e) {
-
+                                loadService.showCallback(ErrorCallback.class);
                             }
                         }
                     });

@@ -44,6 +44,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -70,6 +71,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
     private String encode;
     private TextView gameuser;
     private TextView day;
+    /** The one observer this screen keeps on its download task. */
+    private DownloadObserver observer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,6 +97,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
         //在activity结束的时候销毁
         ImmersionBar.with(this).destroy();
         DownloadManager.pause(idtask);
+        DownloadManager.removeTaskObserver(idtask, observer);
     }
 
     /**
@@ -144,7 +148,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
         downlaodProgressBar.setVisibility(View.GONE);
         openOrDownloadBtn = (Button) findViewById(R.id.btn_detailpage_open_or_install);
         openOrDownloadBtn.setOnClickListener(this);
-        DownloadManager.subjectTask(idtask, new DownloadObserver(downlaodProgressBar, openOrDownloadBtn));
+        DownloadManager.removeTaskObserver(idtask, observer);
+        DownloadManager.subjectTask(idtask, observer = new DownloadObserver(downlaodProgressBar, openOrDownloadBtn));
         requestDetailData();
     }
 
@@ -183,26 +188,27 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                         openOrDownloadBtn.setText("打开");
                     }else if (packageName.contains("andriod"+idtask+".apk")) {
                         openOrDownloadBtn.setText("安装");
-                    }else if (taskId.contains(idtask)){
+                    }else if (Arrays.asList(taskId.split(";")).contains(idtask)){
                         openOrDownloadBtn.setText("继续");
                     }else {
                         openOrDownloadBtn.setText("下载");
                     }
                     for (int i = 0; i < data.getSubTaskList().size(); i++) {
                         if (tab.getTabCount()==data.getSubTaskList().size()){
-                            return;
+                            break;
                         }else {
                             tab.addTab(tab.newTab().setText(data.getSubTaskList().get(i).getTitle()));
                         }
                     }
                     List<Gbean> strings = new ArrayList<>();
-                    HashMap<String, Gbean> list = data.getSubTaskList().get(0).getList();
+                    HashMap<String, Gbean> list = data.getSubTaskList().get(tab.getSelectedTabPosition()).getList();
                     for (int i = 1; i < list.size()+1; i++) {
                         if (list.get(i+"")!=null){
                             strings.add(list.get(i+""));
                         }
                     }
                     listView.setAdapter(new GamedetailAdapter(GameDetailActivity.this,strings));
+                    tab.clearOnTabSelectedListeners();
                     tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
@@ -269,7 +275,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                         DownloadManager.pause(idtask);
                         break;
                 }
-                DownloadManager.subjectTask(idtask, new DownloadObserver(downlaodProgressBar, openOrDownloadBtn));
+                DownloadManager.removeTaskObserver(idtask, observer);
+                DownloadManager.subjectTask(idtask, observer = new DownloadObserver(downlaodProgressBar, openOrDownloadBtn));
                 break;
         }
     }
@@ -291,7 +298,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
             downloaders.add(downloader);
             DownloadManager.addDownloader(downloaders);
             DownloadManager.start(idtask);
-            if ((taskId==null)|(!taskId.contains(idtask))){
+            if ((taskId==null)|(!Arrays.asList(taskId.split(";")).contains(idtask))){
                 if (taskId.equals("")){
                     SharedPreferencesUtils.setParam(this, "taskId",idtask);
                 }else {
@@ -299,6 +306,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                 }
             }
         }catch (Exception e){
+            Toast.makeText(getApplicationContext(), "下载异常", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -74,8 +74,8 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
             this.finish();
         } else {
             appSumObject = (AppSummaryObject) object;
-            // Whether the package is installed is checked only once, here, and is not checked
-            // again after an install callback.
+            // Whether the package is installed is checked here, and set again by the install
+            // callback.
             isPackageExist = Util.isPackageExist(this, appSumObject.getPackageName());
             initView();
             DiyOfferWallManager dum = DiyOfferWallManager.getInstance(this);
@@ -103,7 +103,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Tells the header to close after 2000 ms whether or not the request has returned.
-                // updateView also calls finishRefresh(false) once data arrives.
+                // updateView also calls finishRefresh(true) once data arrives.
                 refreshLayout.finishRefresh(2000);
                 requestDetailData();
             }
@@ -182,10 +182,13 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
 
     private void notifyRequestFailed(final String format, final Object... args) {
         // Posted so the dialog is built on the main thread even when the failure callback comes
-        // from a worker thread.
+        // from a worker thread; a screen the user has left by then shows none.
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 new AlertDialog.Builder(TaskDetailActivity.this).setTitle("请求失败").setMessage(String.format(format, args)).create().show();
             }
         });
@@ -281,7 +284,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
                 appSize.setText("大小：" + appDetailObject.getAppSize());
                 updateOpenOrDownloadButtonStatus(appDetailObject.getAdTaskStatus());
                 updateListView(mTaskDescList);
-                refresh.finishRefresh(false);
+                refresh.finishRefresh(true);
                 Glide.with(getApplicationContext()).load(appDetailObject.getIconUrl()).apply(new RequestOptions().placeholder(R.mipmap.logo)).into(appIcon);
                 rewardCount.setText("今天已有 " + appDetailObject.getRewardsCount() + " 个用户获得奖励");
             }
@@ -373,7 +376,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
             downlaodProgressBar.setProgress(0);
             downlaodProgressBar.setVisibility(View.GONE);
             openOrDownloadBtn.setEnabled(true);
-
+            isPackageExist = true;
             openOrDownloadBtn.setText("已安装成功,打开");
         } catch (Throwable e) {
             Log.d("___", "", e);

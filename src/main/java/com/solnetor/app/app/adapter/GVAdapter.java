@@ -207,6 +207,12 @@ public class GVAdapter extends BaseAdapter {
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         }catch (IOException e){
             e.printStackTrace();
+        }finally {
+            try {
+                if (in != null) in.close();
+            }catch (IOException e){
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

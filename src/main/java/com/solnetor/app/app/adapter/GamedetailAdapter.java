@@ -72,9 +72,8 @@ public class GamedetailAdapter extends BaseAdapter {
         Gbean extraTaskInfoObject = mList.get(position);
         // Numbering is 1-based from the row position, not an id from the data.
         holder.tv_id.setText(String.valueOf(position + 1));
-        // Any parse failure, such as a non-numeric fee or divide, is swallowed, leaving
-        // description or prices as they were; on a recycled view that may be the previous row's
-        // text.
+        // Any parse failure, such as a non-numeric fee or divide, empties the prices, so a
+        // recycled view shows none of the previous row's.
         try {
             holder.tv_desc.setText(extraTaskInfoObject.getTaskContent());
             // Same formula as GameListAdapter: fee "20" with vipdivide 0.1 and divide 0.5 shows
@@ -82,7 +81,8 @@ public class GamedetailAdapter extends BaseAdapter {
             holder.tv_vippoints.setText(Util.Sub(0.9*Double.parseDouble(extraTaskInfoObject.getMtTaskFee())*(Double.parseDouble(UserBean.vipdivide) + Double.parseDouble(UserBean.divide))+""));
             holder.tv_points.setText("¥"+Util.Sub(0.9*Double.parseDouble(extraTaskInfoObject.getMtTaskFee())*Double.parseDouble(UserBean.divide)+""));
         } catch (Exception e) {
-
+            holder.tv_points.setText("");
+            holder.tv_vippoints.setText("");
         }
         Drawable drawable = context.getResources().getDrawable(R.mipmap.share);
         drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
