@@ -181,7 +181,7 @@ public class DiyOfferWallManager {
                     if (event == 0) {
                         l.onDownloadStart(adId);
                     } else if (event == 1) {
-                        l.onDownloadProgressUpdate(adId, total, done, total > 0 ? (int) (done * 100 / total) : 0, bytesPerSecond);
+                        l.onDownloadProgressUpdate(adId, total, done, total > 0 ? (int) (done * 100 / total) : 0, bytesPerSecond / 1024);
                     } else if (event == 2) {
                         l.onDownloadSuccess(adId);
                     } else {

@@ -358,7 +358,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
             openOrDownloadBtn.setEnabled(false);
             openOrDownloadBtn.setText(String.format("正在下载,已完成%d%% ,下载速度: %dKB/s",
                     percent,
-                    kbPerSecond / 1024));
+                    kbPerSecond));
         } catch (Throwable e) {
             Log.d("___", "", e);
         }
