@@ -52,6 +52,7 @@ public class BitMap {
                 is = null;
             }
             byte[] data = inputStreamToByte(is);
+            conn.disconnect();
 
             if (data != null && data.length > 0) {
                 bitmap = BitmapFactory
@@ -84,13 +85,16 @@ public class BitMap {
                 is = null;
             }
             byte[] data = inputStreamToByte(is);
+            conn.disconnect();
 
             if (data != null && data.length > 0) {
                 Bitmap temp = BitmapFactory
                         .decodeByteArray(data, 0, data.length);
-                data = compressByQuality(temp, (long)100, true);
-                bitmap = BitmapFactory
-                        .decodeByteArray(data, 0, data.length);
+                if (temp != null) { // null: not a picture
+                    data = compressByQuality(temp, (long)100 * 1024, true); // 100 KB
+                    bitmap = BitmapFactory
+                            .decodeByteArray(data, 0, data.length);
+                }
 
 
             } else {

@@ -44,6 +44,7 @@ public class DownloadUtil {
     }
 
     public void downloadFile(String path, DownListener downloadListener) {
+        mVideoPath = null;
         if (Util.createOrExistsDir(PATH_CHALLENGE_VIDEO)) {
             int index = path.lastIndexOf('/');
             if (index != -1) {
@@ -84,6 +85,7 @@ public class DownloadUtil {
     }
 
     public void downloadImg(String targetUrl, String path, DownListener downloadListener) {
+        mVideoPath = null;
         if (Util.createOrExistsDir(targetUrl)) {
             int index = path.lastIndexOf('/');
             if (index != -1) {
@@ -146,16 +148,18 @@ public class DownloadUtil {
                 os.write(buff, 0, len);
                 currentLength += len;
                 Log.e(TAG, "当前进度: " + currentLength);
-                int progress = (int) (currentLength * 100 / totalLength);
-                downloadListener.onProgress(progress);
-                if (progress == 100) {
-                    downloadListener.onFinish(mVideoPath);
+                if (totalLength > 0) { // -1: the server sent no length
+                    int progress = (int) (currentLength * 100 / totalLength);
+                    downloadListener.onProgress(progress);
                 }
             }
+            downloadListener.onFinish(mVideoPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            downloadListener.onFailure();
         } catch (IOException e) {
             e.printStackTrace();
+            downloadListener.onFailure();
         } finally {
             try {
                 if (os != null) {

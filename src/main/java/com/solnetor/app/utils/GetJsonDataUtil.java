@@ -18,6 +18,7 @@ public class GetJsonDataUtil {
             while ((line = brd.readLine())!=null){
                 data.append(line);
             }
+            brd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,14 +38,25 @@ public class HelpersTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = path.equals("/err") ? new byte[0] : ("body of " + path).getBytes("UTF-8");
-            exchange.sendResponseHeaders(path.equals("/err") ? 500 : 200, body.length == 0 ? -1 : body.length);
+            byte[] body = path.equals("/err") ? new byte[0] : path.endsWith(".png") ? stripes() : ("body of " + path).getBytes("UTF-8");
+            // /chunked/ sends no length; /cut/ says more bytes than it sends, then drops the connection
+            long length = path.startsWith("/chunked/") ? 0 : path.startsWith("/cut/") ? body.length + 100 : body.length;
+            exchange.sendResponseHeaders(path.equals("/err") ? 500 : 200, body.length == 0 ? -1 : length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** A picture of faint stripes, one pixel wide, light and dark grey, as a PNG. */
+    private static byte[] stripes() throws java.io.IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, x % 2 == 0 ? 0x909090 : 0x707070);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     @After
@@ -71,6 +90,42 @@ public class HelpersTest {
         assertEquals("1", get("not a url"));
         server.stop(0);
         assertEquals("1", get(base + "/index.php/x"));
+    }
+
+    /** How a DownloadUtil download into dir ends: "finish", or "failure". */
+    private String download(File dir, String url) throws InterruptedException {
+        AtomicReference<String> end = new AtomicReference<>();
+        new DownloadUtil().downloadImg(dir.getPath(), url, new DownListener() {
+            public void onStart() {
+            }
+
+            public void onFailure() {
+                end.set("failure");
+            }
+
+            public void onFinish(String path) {
+                end.set("finish");
+            }
+
+            public void onProgress(int progress) {
+            }
+        });
+        waitFor(() -> end.get() != null);
+        return end.get();
+    }
+
+    @Test
+    public void downloadWithoutALengthFinishesAndACutOneFails() throws Exception {
+        File dir = new File(context.getCacheDir(), "dl");
+        assertEquals("finish", download(dir, base + "/chunked/a.txt"));
+        assertEquals("body of /chunked/a.txt", new String(Files.readAllBytes(new File(dir, "a.txt").toPath()), "UTF-8"));
+        assertEquals("failure", download(dir, base + "/cut/b.txt"));
+    }
+
+    @Test
+    public void articleThumbnailKeepsItsDetail() {
+        Bitmap thumb = BitMap.getHtmlByteArrayArticle(context, base + "/a/stripes.png");
+        assertTrue(Color.red(thumb.getPixel(32, 32)) - Color.red(thumb.getPixel(33, 32)) > 16);
     }
 
     @Test
