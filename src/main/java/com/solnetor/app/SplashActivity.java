@@ -5,7 +5,8 @@
  * permission flow. Only once every permission in models is granted is the Pop JSON downloaded and
  * saved, and only then does a background thread start posting one message per second to mHandler.
  * mHandler counts mtime down on the UI thread and navigates at zero, the skip button takes the
- * same exit early, and both exits clear isRun, which ends the ticking loop.
+ * same exit early, and both exits and onDestroy (the back key) clear isRun, which ends the
+ * ticking loop.
  */
 package com.solnetor.app;
 
@@ -53,8 +54,8 @@ public class SplashActivity extends Activity {
      */
     private int mtime = 5;
     /**
-     * Polled by every ticking thread and cleared by whichever exit runs first, so the loop stops
-     * and the timer cannot navigate a second time after the skip button was used.
+     * Polled by every ticking thread and cleared by whichever exit runs first, or by onDestroy, so
+     * the loop stops and the timer cannot navigate after the skip button or the back key was used.
      */
     boolean isRun = true;
     private boolean welcomeFirst = false;
@@ -260,8 +261,9 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the request codes from models are handled. Because each request carries a single
-        // permission, index 0 of permissions and grantResults is the one just answered.
-        if (requestCode == models[0].requestCode || requestCode == models[1].requestCode) {
+        // permission, index 0 of permissions and grantResults is the one just answered; an
+        // interrupted request answers with empty arrays and is ignored.
+        if ((requestCode == models[0].requestCode || requestCode == models[1].requestCode) && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 boolean shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
                 // When the system still allows a rationale, the permission's explain text is
@@ -441,6 +443,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isRun = false;
         // Releases the ImmersionBar state set up in onCreate.
         ImmersionBar.with(this).destroy();
     }

@@ -58,7 +58,7 @@ public class WXLoginActivity extends Activity {
         ImmersionBar.with(this).transparentBar().init();
         ButterKnife.bind(this);
         // The dialog is created once here and shown on every tap; it is dismissed explicitly only
-        // when the server rejects the login.
+        // when the server rejects the login or gives no usable answer.
         dialog  = new ProgressDialog(this);
 
         //设置任务条的样式为圆形任务条
@@ -142,6 +142,7 @@ public class WXLoginActivity extends Activity {
                                 // Replies of exactly 1 or 2 are treated as network failure results
                                 // instead of being parsed as JSON.
                                 if ("1".equals(json2String) || "2".equals(json2String)){
+                                    dialog.dismiss();
                                     Toast.makeText(WXLoginActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
                                 }else{
                                     JSONObject json = null;
@@ -177,10 +178,12 @@ public class WXLoginActivity extends Activity {
                                             Toast.makeText(WXLoginActivity.this, json.optString("info"), Toast.LENGTH_SHORT).show();
                                         }
                                     }catch (JSONException e) {
-                                        // A reply that is not JSON is printed and logged, and
-                                        // nothing else happens.
+                                        // A reply that is not JSON is printed and logged, the
+                                        // dialog closes and the user is told.
                                         e.printStackTrace();
                                         Log.d("___",json2String);
+                                        dialog.dismiss();
+                                        Toast.makeText(WXLoginActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
                                     }
                                 }
 

@@ -3,6 +3,7 @@ package com.solnetor.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,19 @@ public class StartJobsTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.GONE, splash.findViewById(R.id.ll_tiaoguo).getVisibility());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity splash = c.get();
+        grantRequested(splash);
+        waitFor(() -> "2".equals(text(splash, R.id.tv_dao)));
+        splash.onBackPressed();
+        c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000; // past the end of the countdown
+        waitFor(() -> System.currentTimeMillis() > end);
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) assertNull(i.getComponent());
     }
 
     private static void deny(Activity a, ShadowActivity.PermissionsRequest r) {
