@@ -123,7 +123,7 @@ public class InviteActivity extends AppCompatActivity {
      * Share thumbnail, filled in on a background thread; it stays null until that download
      * finishes, so a share tapped earlier sends no image.
      */
-    private Bitmap mBitmap = null;
+    private volatile Bitmap mBitmap = null;
     String ym="";
 
 
@@ -139,18 +139,19 @@ public class InviteActivity extends AppCompatActivity {
         rb1.setChecked(true);
         invite1.setVisibility(View.VISIBLE);
         final String url = (String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoImg2", "");
-        // A new pool is made on each onCreate and never shut down; it only runs the one thumbnail
-        // download.
+        // A new pool is made on each onCreate; it only runs the one thumbnail download and is shut
+        // down once that ends.
         ExecutorService exec = new ThreadPoolExecutor(3, 5, 1,
                 TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
         exec.execute(new Runnable() {
             @Override
             public void run() {
-                // Written from a worker thread and read on the UI thread when sharing, with no
-                // synchronization.
+                // Written from a worker thread and read on the UI thread when sharing, hence
+                // volatile.
                 mBitmap = BitMap.getHtmlByteArray(InviteActivity.this, url);
             }
         });
+        exec.shutdown();
         Animation makefun= AnimationUtils.loadAnimation(this,R.anim.scale);
         invite_btn.setAnimation(makefun);
 
@@ -177,6 +178,7 @@ public class InviteActivity extends AppCompatActivity {
                    ivEwm.setImageBitmap(Util.encodeAsBitmap(Path.SHAREURL(ym, UserBean.uid)));
                }catch (JSONException e){
                    e.printStackTrace();
+                   Toast.makeText(InviteActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                }
             }
         });
@@ -250,6 +252,7 @@ public class InviteActivity extends AppCompatActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 datas.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 taskList();
                 // The spinner closes after a fixed 2000 ms delay, whether or not the request has
@@ -358,9 +361,8 @@ public class InviteActivity extends AppCompatActivity {
                     Gson gson = new Gson();
                     try {
                         StGrade stGrade = gson.fromJson(json, StGrade.class);
-                        // A response missing data throws inside the try and is only logged, so no
-                        // empty marker is shown.
-                        if (stGrade.getData().size()>0){
+                        // A response missing data shows the empty marker as an empty one does.
+                        if (stGrade.getData() != null && stGrade.getData().size()>0){
                             apprenticeExplainAdapter.updateData(1, stGrade.getData());
                             recycler2.setFocusable(false);
                         }else {

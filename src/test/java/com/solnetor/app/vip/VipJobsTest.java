@@ -296,4 +296,26 @@ public class VipJobsTest extends AppTestBase {
         second.findViewById(R.id.status).performClick();
         assertTrue(before == ShadowDialog.getLatestDialog());
     }
+
+    // V7, a VIP: the receipt is confirmed with no dialog, and the row stays received when shown again
+    @Test
+    public void vipConfirmsReceiptAtOnceAndTheRowStaysReceived() {
+        State.User u = signIn("j29-receipt", 0);
+        State.Order o = bought(u, 2, 128);
+        paid(o, 1); // shipped
+        synchronized (server.state) {
+            u.level = 1;
+        }
+        UserBean.level = 1;
+        Activity orders = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        AdapterView<?> list = orders.findViewById(R.id.lv_myshop);
+        assertEquals(List.of("确认收货"), rows(list, 1, R.id.status));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.status).performClick();
+        toast("收货成功");
+        UserBean.level = 0;
+        assertEquals("已收货", text(list.getAdapter().getView(0, null, list), R.id.status)); // scrolled back
+        synchronized (server.state) {
+            assertEquals(2, o.orderStatus);
+        }
+    }
 }

@@ -97,6 +97,7 @@ public class MyShopAdapter extends BaseAdapter {
         hold.wuliu.setText("物流信息：" + wuliuhao);
 
         final ViewHold finalHold = hold;
+        hold.status.setTag(shop); // the order this row shows now
 
         // Order statuses other than 0 to 3 leave whatever text and background the recycled row
         // last showed.
@@ -142,15 +143,15 @@ public class MyShopAdapter extends BaseAdapter {
                                         try {
                                             JSONObject object = new JSONObject(json);
                                             int status = object.optInt("status");
-                                            // Only the button is updated, not shop's status, so a
-                                            // rebind of this row shows the old state again and
-                                            // stays tappable.
+                                            // The order is received now, so a rebind of its row
+                                            // shows it so; the button is updated only while its
+                                            // row still shows this order.
                                             if (status == 1) {
-                                                // finalHold may be reused by another position by the
-                                                // time the response arrives, so the label can land
-                                                // on a different row.
-                                                finalHold.status.setText(Html.fromHtml("<font color=\"#FF8523\">已收货</font>"));
-                                                finalHold.status.setBackground(context.getResources().getDrawable(R.drawable.shape_order_status1));
+                                                shop.setOrder_status(2);
+                                                if (finalHold.status.getTag() == shop) {
+                                                    finalHold.status.setText(Html.fromHtml("<font color=\"#FF8523\">已收货</font>"));
+                                                    finalHold.status.setBackground(context.getResources().getDrawable(R.drawable.shape_order_status1));
+                                                }
                                                 Toast.makeText(context, "收货成功", Toast.LENGTH_SHORT).show();
 
                                             }
@@ -180,8 +181,11 @@ public class MyShopAdapter extends BaseAdapter {
                                     JSONObject object = new JSONObject(json);
                                     int status = object.optInt("status");
                                     if (status == 1) {
-                                        finalHold.status.setText(Html.fromHtml("<font color=\"#FF8523\">已收货</font>"));
-                                        finalHold.status.setBackground(context.getResources().getDrawable(R.drawable.shape_order_status1));
+                                        shop.setOrder_status(2);
+                                        if (finalHold.status.getTag() == shop) {
+                                            finalHold.status.setText(Html.fromHtml("<font color=\"#FF8523\">已收货</font>"));
+                                            finalHold.status.setBackground(context.getResources().getDrawable(R.drawable.shape_order_status1));
+                                        }
                                         Toast.makeText(context, "收货成功", Toast.LENGTH_SHORT).show();
 
                                     }

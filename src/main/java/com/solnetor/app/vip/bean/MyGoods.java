@@ -60,5 +60,9 @@ public class MyGoods {
         public int getOrder_status() {
             return order_status;
         }
+
+        public void setOrder_status(int order_status) {
+            this.order_status = order_status;
+        }
     }
 }
