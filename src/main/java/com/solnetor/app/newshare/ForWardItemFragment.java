@@ -87,8 +87,15 @@ public class ForWardItemFragment extends Fragment {
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Each load-more bumps the page before the request, so a failed or empty response
-                // still leaves page advanced; the next pull asks for the page after it.
+                // Until the first page has come (getData sets adapter), a pull up asks for it
+                // again instead of the next one.
+                if (adapter == null) {
+                    getData();
+                    refreshLayout.finishLoadMore(2000);
+                    return;
+                }
+                // Each load-more bumps the page before the request; a failed response sets it
+                // back, while an empty one leaves it advanced.
                 page++;
                 OkHttpDownloadJsonUtil.downloadJson(getContext(), Path.NEWSHARE(getArguments().getString("id"),page, UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
                     @Override
@@ -96,7 +103,7 @@ public class ForWardItemFragment extends Fragment {
                         // The download helper hands back "1" or "2" instead of JSON on failure;
                         // anything else is parsed as a ShareList.
                         if(!"1".equals(inputStream)&&!"2".equals(inputStream)){
-
+                          try {
                             Gson gson = new Gson();
                             ShareList shareList = gson.fromJson(inputStream, ShareList.class);
                           List<ShareList.DataBean> data=shareList.getData();
@@ -107,13 +114,18 @@ public class ForWardItemFragment extends Fragment {
                               return;
                            }
                            // Appends to the same list the adapter was built on, so
-                           // notifyDataSetChanged shows the new rows; this assumes getData has
-                           // already set adapter.
+                           // notifyDataSetChanged shows the new rows; getData has set adapter
+                           // (see above).
                            list.addAll(data);
 
                             adapter.notifyDataSetChanged();
-
+                          }catch (Exception e){
+                            // A body that is not a page of rows (or has no data) is reported.
+                            page--;
+                            Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
+                          }
                         }else {
+                            page--;
                             Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                         }
                     }

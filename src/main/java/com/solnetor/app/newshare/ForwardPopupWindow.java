@@ -87,11 +87,12 @@ public class ForwardPopupWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable plus outside-touchable lets the popup take key events and react to touches
-        // outside its bounds.
+        // outside its bounds; before Android 6.0 that needs a background drawable.
         setFocusable(true);
         setOutsideTouchable(true);
         update();
         ColorDrawable dw = new ColorDrawable(30000000);
+        setBackgroundDrawable(dw);
     }
 
     public void showDown(View v, int positon) {

@@ -178,9 +178,8 @@ public class SearchActivity extends AppCompatActivity {
                         srl.setVisibility(View.GONE);
                         srl1.setVisibility(View.VISIBLE);
                         page = 1;
-                        // Unlike the article branch, the video adapter is not notified after
-                        // clearing, so old rows stay on screen until the response arrives.
                         datas.clear();
+                        mVideoAdapter.notifyDataSetChanged();
                         getVideoData();
                         break;
                 }
@@ -247,14 +246,15 @@ public class SearchActivity extends AppCompatActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 datas.clear();
+                mVideoAdapter.notifyDataSetChanged();
                 getVideoData();
             }
         });
         srl1.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is incremented before the request and is not rolled back on an empty or
-                // failed response, so the next load-more skips further ahead.
+                // page is incremented before the request and is not rolled back on an empty
+                // response, so the next load-more skips further ahead; a failed one sets it back.
                 page++;
                 getVideoData();
             }
@@ -312,6 +312,7 @@ public class SearchActivity extends AppCompatActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 list.clear();
+                shareAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -387,6 +388,7 @@ public class SearchActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    if (page > 1) page--;
                     Toast.makeText(SearchActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -416,6 +418,7 @@ public class SearchActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
+                    if (page > 1) page--;
                     Toast.makeText(SearchActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -118,6 +118,7 @@ public class VideoFragment extends Fragment {
                 // Clearing before the request empties the list at once; if the request fails, the
                 // list stays empty until the next refresh.
                 datas.clear();
+                mVideoAdapter.notifyDataSetChanged();
                 page = 1;
                 getData();
                 // The spinner is closed after a fixed 2000 ms delay, not when the response
@@ -128,8 +129,8 @@ public class VideoFragment extends Fragment {
         srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is advanced even if the fetch then fails or returns nothing, so the next
-                // load-more asks for the page after that.
+                // page is advanced even if the fetch then returns nothing, so the next load-more
+                // asks for the page after that; a failed fetch sets it back.
                 page++;
                 mVideoAdapter.notifyDataSetChanged();
                 getMoreData();
@@ -231,6 +232,7 @@ public class VideoFragment extends Fragment {
             public void onsendJson(String json) {
 
                 if ("1".equals(json) || "2".equals(json)) {
+                    page--;
                     Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                     return;
                 }

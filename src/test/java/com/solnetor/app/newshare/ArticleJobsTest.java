@@ -21,7 +21,11 @@ import com.solnetor.app.url.Path;
 import com.solnetor.app.utils.SharedPreferencesUtils;
 import com.solnetor.app.widget.AnticDialog;
 import com.solnetor.app.widget.HBDialog;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,6 +115,57 @@ public class ArticleJobsTest extends ArticleTestBase {
         assertEquals(1, detail.getIntExtra("id", 0));
         assertEquals("0.10", detail.getStringExtra("price"));
         assertEquals("0.25", detail.getStringExtra("vipprice"));
+    }
+
+    /** A server on this machine: artClass as the stand-in answers it, the rest with this body (null: 500). */
+    static HttpServer answering(String body) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            byte[] b = ex.getRequestURI().getPath().endsWith("artClass")
+                    ? new URL(server.baseUrl() + ex.getRequestURI()).openStream().readAllBytes()
+                    : body == null ? null : body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(b == null ? 500 : 200, b == null ? -1 : b.length);
+            if (b != null) ex.getResponseBody().write(b);
+            ex.close();
+        });
+        s.start();
+        Path.BASE_URL = "http://127.0.0.1:" + s.getAddress().getPort();
+        return s;
+    }
+
+    @Test
+    public void aPullUpAfterAFailedFirstPageLoadsTheFirstPage() throws Exception {
+        HttpServer down = answering(null);
+        try {
+            open(0);
+            waitFor(() -> feed.vp.getAdapter() != null);
+            finishStartedWork(); // the daily list's first page has failed
+        } finally {
+            Path.BASE_URL = server.baseUrl();
+            down.stop(0);
+        }
+        ForWardItemFragment daily = (ForWardItemFragment) ((TabAdapter) feed.vp.getAdapter()).getItem(0);
+        assertNull(daily.lvShare.getAdapter());
+        drag(daily.refresh, -600);
+        waitFor(() -> daily.lvShare.getAdapter() != null);
+        idle(2500); // the footer closes
+        assertEquals(10, daily.list.size()); // the first page, not the second
+        assertTrue(visibleText(daily.lvShare).contains("城市新地铁线路今日开通"));
+    }
+
+    @Test
+    public void aLoadMoreAnswerWithoutRowsIsReported() throws Exception {
+        open(0);
+        ForWardItemFragment daily = page(0);
+        HttpServer bad = answering("{}");
+        try {
+            pullUp(daily.refresh, daily.lvShare);
+            waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Path.BASE_URL = server.baseUrl();
+            bad.stop(0);
+        }
+        assertEquals(10, daily.list.size());
     }
 
     @Test

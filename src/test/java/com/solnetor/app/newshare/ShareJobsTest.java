@@ -1,6 +1,7 @@
 package com.solnetor.app.newshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,15 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.solnetor.app.R;
 import com.solnetor.app.base.Config;
 import com.solnetor.app.base.UserBean;
+import com.solnetor.app.url.Path;
 import com.solnetor.app.videoshare.SearchActivity;
 import com.solnetor.app.videoshare.VideoClassFragment;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,6 +141,42 @@ public class ShareJobsTest extends ArticleTestBase {
     }
 
     @Test
+    public void videoRowsShowOnlyTheirOwnItem() {
+        open(1);
+        waitFor(() -> UserBean.level == 1);
+        main.findViewById(R.id.ll_main_tab_task).performClick();
+        idle(0);
+        VideoClassFragment videos = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoClassFragment) videos = (VideoClassFragment) f;
+        }
+        ViewPager vp = videos.getView().findViewById(R.id.vp);
+        waitFor(() -> vp.getAdapter() != null);
+        View chosen = ((TabAdapter) vp.getAdapter()).getItem(0).getView();
+        RecyclerView rv = chosen.findViewById(R.id.recycler);
+        waitFor(() -> visibleText(rv).contains("一分钟学会红烧肉"));
+        // a refresh empties the list at once: a tap on an old row before the answer opens nothing
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        synchronized (server.state) { // the server holds the answer back meanwhile
+            drag(chosen.findViewById(R.id.srl), 600);
+            row.performClick();
+        }
+        assertNull(opened(main));
+        waitFor(() -> visibleText(rv).contains("一分钟学会红烧肉"));
+        // 搞笑's VIP video row, reused for its plain video, shows that video's VIP price, not one per read
+        vp.setCurrentItem(4, false);
+        RecyclerView funny = ((TabAdapter) vp.getAdapter()).getItem(4).getView().findViewById(R.id.recycler);
+        waitFor(() -> funny.getAdapter().getItemCount() == 2);
+        funny.scrollToPosition(1);
+        idle(0);
+        RecyclerView.ViewHolder vipRow = funny.findViewHolderForAdapterPosition(1);
+        funny.getAdapter().bindViewHolder(vipRow, 0);
+        assertEquals(View.VISIBLE, vipRow.itemView.findViewById(R.id.rl_notvip).getVisibility());
+        assertEquals(View.GONE, vipRow.itemView.findViewById(R.id.rl_vip).getVisibility());
+        assertEquals(View.GONE, vipRow.itemView.findViewById(R.id.tv).getVisibility());
+    }
+
+    @Test
     public void vipUserOpensAndSharesAVipVideo() {
         open(1);
         installQQBrowser();
@@ -189,5 +229,44 @@ public class ShareJobsTest extends ArticleTestBase {
         Intent detail = opened(search);
         assertEquals(202, detail.getIntExtra("id", 0));
         assertEquals(1, detail.getIntExtra("isVideo", 0));
+    }
+
+    /** Points the app at a port where nothing answers: its requests fail. */
+    static void serverGone() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            Path.BASE_URL = "http://127.0.0.1:" + s.getLocalPort();
+        }
+    }
+
+    /** Waits for the failed answer, then the list shows only its empty view. */
+    static void failedEmpty(RecyclerView rv) {
+        waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("暂无数据"), visibleText(rv));
+        ShadowToast.reset();
+        Path.BASE_URL = server.baseUrl();
+    }
+
+    @Test
+    public void searchListsShowNoOldRowsWhenANewAnswerFails() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View screen = search.getWindow().getDecorView();
+        RecyclerView arts = search.findViewById(R.id.recycler), vids = search.findViewById(R.id.recycler1);
+        ((EditText) search.findViewById(R.id.et_coin)).setText("城市");
+        search.findViewById(R.id.go).performClick();
+        waitFor(() -> visibleText(arts).contains("城市新地铁线路今日开通"));
+        try {
+            serverGone(); // a refresh of the articles
+            drag(search.findViewById(R.id.srl), 600);
+            failedEmpty(arts);
+            tap(screen, "视频");
+            waitFor(() -> visibleText(vids).contains("无人机航拍的城市夜景"));
+            drag(search.findViewById(R.id.srl1), 600); // a refresh of the videos, then one that fails
+            finishStartedWork();
+            serverGone();
+            drag(search.findViewById(R.id.srl1), 600);
+            failedEmpty(vids);
+        } finally {
+            Path.BASE_URL = server.baseUrl();
+        }
     }
 }

@@ -38,9 +38,10 @@ public class VideoAdapter extends BaseQuickAdapter<VideoDataBean, BaseViewHolder
         // Dropping one lets a previous row's state show through.
         if (item.getIsvip() == 0) {
             if (UserBean.level > 0) {
-                // Hides the per-read price for users with level above 0. In this branch rl_notvip
-                // is left as the recycled view had it.
+                // Hides the per-read price for users with level above 0; rl_notvip is shown again,
+                // as a recycled VIP row had hidden it.
                 helper.setGone(R.id.tv, false);
+                helper.setGone(R.id.rl_notvip, true);
             } else {
                 helper.getView(R.id.tv).setVisibility(View.VISIBLE);
                 helper.getView(R.id.rl_notvip).setVisibility(View.VISIBLE);
