@@ -154,15 +154,20 @@ public class MoneyJobsTest extends MyTabBase {
         assertEquals("签到奖励", rows(list, 4, R.id.tv_content).get(0));
     }
 
-    // W4: total income: every record, ten a page; past the last page a toast
-    @Test
-    public void totalIncomeListsAllRecordsPageByPage() {
-        State.User u = signIn("j9-w4", 0);
-        long now = System.currentTimeMillis() / 1000;
+    /** A new user with twelve income records, one a day back from now, opens the total income screen. */
+    private Activity totalIncome(String unionid, long now) {
+        State.User u = signIn(unionid, 0);
         synchronized (server.state) {
             for (int i = 1; i <= 12; i++) u.income.add(rec(i, now - i * 86400, 0, "收入" + i));
         }
-        Activity total = tap(myTab(), R.id.ll_task_record);
+        return tap(myTab(), R.id.ll_task_record);
+    }
+
+    // W4: total income: every record, ten a page; past the last page a toast
+    @Test
+    public void totalIncomeListsAllRecordsPageByPage() {
+        long now = System.currentTimeMillis() / 1000;
+        Activity total = totalIncome("j9-w4", now);
         RecyclerView list = total.findViewById(R.id.recycler);
         assertEquals("收入9", rows(list, 10, R.id.tv_content).get(9));
         assertEquals(com.solnetor.app.utils.Util.stampToDate(String.valueOf(now - 86400)), rows(list, 10, R.id.tv_time).get(1));
@@ -175,12 +180,7 @@ public class MoneyJobsTest extends MyTabBase {
     // W4: a page that fails to load (no server) comes with the next pull up
     @Test
     public void totalIncomePageThatFailedComesNextTime() {
-        State.User u = signIn("j9-w4f", 0);
-        long now = System.currentTimeMillis() / 1000;
-        synchronized (server.state) {
-            for (int i = 1; i <= 12; i++) u.income.add(rec(i, now - i * 86400, 0, "收入" + i));
-        }
-        Activity total = tap(myTab(), R.id.ll_task_record);
+        Activity total = totalIncome("j9-w4f", System.currentTimeMillis() / 1000);
         RecyclerView list = total.findViewById(R.id.recycler);
         rows(list, 10, R.id.tv_content);
         com.solnetor.app.url.Path.BASE_URL = "http://127.0.0.1:1";

@@ -102,9 +102,8 @@ public class ShareJobsTest extends ArticleTestBase {
         assertEquals(start + 0.20, balance(), 0.001);
     }
 
-    @Test
-    public void videoTabListsPagesAndGatesVipVideos() {
-        open(0);
+    /** The user opens the task tab: its video fragment, once its pages are set. */
+    private VideoClassFragment videoTab() {
         main.findViewById(R.id.ll_main_tab_task).performClick();
         idle(0);
         VideoClassFragment videos = null;
@@ -113,6 +112,14 @@ public class ShareJobsTest extends ArticleTestBase {
         }
         ViewPager vp = videos.getView().findViewById(R.id.vp);
         waitFor(() -> vp.getAdapter() != null);
+        return videos;
+    }
+
+    @Test
+    public void videoTabListsPagesAndGatesVipVideos() {
+        open(0);
+        VideoClassFragment videos = videoTab();
+        ViewPager vp = videos.getView().findViewById(R.id.vp);
         com.solnetor.app.widget.tablayout.TabLayout table = videos.getView().findViewById(R.id.table);
         assertEquals("精选", table.getTabAt(0).getText());
         assertEquals(5, table.getTabCount());
@@ -144,14 +151,7 @@ public class ShareJobsTest extends ArticleTestBase {
     public void videoRowsShowOnlyTheirOwnItem() {
         open(1);
         waitFor(() -> UserBean.level == 1);
-        main.findViewById(R.id.ll_main_tab_task).performClick();
-        idle(0);
-        VideoClassFragment videos = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VideoClassFragment) videos = (VideoClassFragment) f;
-        }
-        ViewPager vp = videos.getView().findViewById(R.id.vp);
-        waitFor(() -> vp.getAdapter() != null);
+        ViewPager vp = videoTab().getView().findViewById(R.id.vp);
         View chosen = ((TabAdapter) vp.getAdapter()).getItem(0).getView();
         RecyclerView rv = chosen.findViewById(R.id.recycler);
         waitFor(() -> visibleText(rv).contains("一分钟学会红烧肉"));
