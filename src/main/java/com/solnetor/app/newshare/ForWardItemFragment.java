@@ -99,13 +99,13 @@ public class ForWardItemFragment extends Fragment {
                 page++;
                 OkHttpDownloadJsonUtil.downloadJson(getContext(), Path.NEWSHARE(getArguments().getString("id"),page, UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
                     @Override
-                    public void onsendJson(String inputStream) {
+                    public void onsendJson(String json) {
                         // The download helper hands back "1" or "2" instead of JSON on failure;
                         // anything else is parsed as a ShareList.
-                        if(!"1".equals(inputStream)&&!"2".equals(inputStream)){
+                        if(!"1".equals(json)&&!"2".equals(json)){
                           try {
                             Gson gson = new Gson();
-                            ShareList shareList = gson.fromJson(inputStream, ShareList.class);
+                            ShareList shareList = gson.fromJson(json, ShareList.class);
                           List<ShareList.DataBean> data=shareList.getData();
                            // An empty page ends paging for the user with a toast, and nothing is
                            // appended.
@@ -145,11 +145,11 @@ public class ForWardItemFragment extends Fragment {
     private void getData() {
         OkHttpDownloadJsonUtil.downloadJson(getContext(), Path.NEWSHARE(getArguments().getString("id"),page,UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @Override
-            public void onsendJson(String inputStream) {
-                if(!"1".equals(inputStream)&&!"2".equals(inputStream)){
+            public void onsendJson(String json) {
+                if(!"1".equals(json)&&!"2".equals(json)){
                     try {
                         Gson gson = new Gson();
-                        ShareList shareList = gson.fromJson(inputStream, ShareList.class);
+                        ShareList shareList = gson.fromJson(json, ShareList.class);
 
                          // The list is replaced by the response data, so rows added by earlier
                          // load-more calls are dropped on refresh.

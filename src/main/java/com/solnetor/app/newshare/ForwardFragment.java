@@ -105,14 +105,14 @@ public class ForwardFragment extends Fragment {
     private void getData() {
         OkHttpDownloadJsonUtil.downloadJson(getContext(), Path.SHARETYPE(), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @Override
-            public void onsendJson(String inputStream) {
-                if (!"1".equals(inputStream) && !"2".equals(inputStream)) {
+            public void onsendJson(String json) {
+                if (!"1".equals(json) && !"2".equals(json)) {
                     try {
                         names = new ArrayList<>();
                         List<String> ids = new ArrayList<>();
                         Gson gson = new Gson();
 
-                        ShareType shareType = gson.fromJson(inputStream, ShareType.class);
+                        ShareType shareType = gson.fromJson(json, ShareType.class);
                         List<ShareType.DataBean> list = shareType.getData();
                         names.add("每日推荐");
                         ids.add("0");
@@ -344,12 +344,12 @@ public class ForwardFragment extends Fragment {
         OkHttpDownloadJsonUtil.downloadJson(getContext(), Path.INCOMELIST(UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onsendJson(String inputStream) {
-                if (!"1".equals(inputStream) && !"2".equals(inputStream)) {
+            public void onsendJson(String json) {
+                if (!"1".equals(json) && !"2".equals(json)) {
                     try {
 
                         Gson gson = new Gson();
-                        InCome inCome = gson.fromJson(inputStream, InCome.class);
+                        InCome inCome = gson.fromJson(json, InCome.class);
                         UserBean.balance =inCome.getData().getBalance();
 
 
