@@ -186,11 +186,11 @@ public class ForwardFragment extends Fragment {
      * when none has status 0 does it go on to the share-progress popup.
      */
     private void setPop() {//弹出推广弹窗
-        HBDialog adIalog = new HBDialog(getContext());
-        adIalog.setListener(new HBDialog.HBDialogListener() {
+        HBDialog adDialog = new HBDialog(getContext());
+        adDialog.setListener(new HBDialog.HBDialogListener() {
             @Override
             public void checktrue() {
-                adIalog.dismiss();
+                adDialog.dismiss();
                 switch (UserBean.adtype) {
                     case 1:
                         startActivity(new Intent(getContext(), BindingPhoneActivity.class));
@@ -205,7 +205,7 @@ public class ForwardFragment extends Fragment {
             }
         });
         // Dismissing the promotion dialog in any way chains into the main popup.
-        adIalog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        adDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 showMainpop();
@@ -214,9 +214,9 @@ public class ForwardFragment extends Fragment {
         PopBean popBean = new Gson().fromJson(UserBean.popjson, PopBean.class);
         if (popBean.getData().getStatus1() == 0) {
             if (popBean.getData().getAdverdata1() != null) {
-                adIalog.show();
+                adDialog.show();
                 // A null image URL is passed as an empty string.
-                adIalog.setAD(popBean.getData().getAdverdata1().getImg() != null ? popBean.getData().getAdverdata1().getImg() : "");
+                adDialog.setAD(popBean.getData().getAdverdata1().getImg() != null ? popBean.getData().getAdverdata1().getImg() : "");
                 // adtype records which slot is showing so checktrue knows where to send the user:
                 // 1 phone binding, 3 invite, 2 no action.
                 UserBean.adtype = 1;
@@ -225,8 +225,8 @@ public class ForwardFragment extends Fragment {
 
         } else if (popBean.getData().getStatus2() == 0) {
             if (popBean.getData().getAdverdata2() != null) {
-                adIalog.show();
-                adIalog.setAD(popBean.getData().getAdverdata2().getImg() != null ? popBean.getData().getAdverdata2().getImg() : "");
+                adDialog.show();
+                adDialog.setAD(popBean.getData().getAdverdata2().getImg() != null ? popBean.getData().getAdverdata2().getImg() : "");
 
                 UserBean.adtype = 2;
             }
@@ -234,8 +234,8 @@ public class ForwardFragment extends Fragment {
 
         } else if (popBean.getData().getStatus3() == 0) {
             if (popBean.getData().getAdverdata3() != null) {
-                adIalog.show();
-                adIalog.setAD(popBean.getData().getAdverdata3().getImg() != null ? popBean.getData().getAdverdata3().getImg() : "");
+                adDialog.show();
+                adDialog.setAD(popBean.getData().getAdverdata3().getImg() != null ? popBean.getData().getAdverdata3().getImg() : "");
                 UserBean.adtype = 3;
             }
 
