@@ -42,7 +42,7 @@ public class ForwardPopupWindow extends PopupWindow {
             "佛教", "美女", "小说"
     };
 
-    private View contextView;
+    private View contentView;
     private Activity mContext;
 
     public void setListener(ForwardListener mListener) {
@@ -55,15 +55,15 @@ public class ForwardPopupWindow extends PopupWindow {
     TagFlowLayout idFlowlayout;
 
     public ForwardPopupWindow(Activity context, List<String> list) {
-        contextView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_forward, null);
+        contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_forward, null);
         mContext = context;
         // The adapter below reads mVals, so this conversion must come first; an empty list gives
         // an empty layout.
         mVals = list.toArray(new String[list.size()]);
-        setContentView(contextView);
-        // Binding must follow setContentView, because idFlowlayout is looked up inside contextView
+        setContentView(contentView);
+        // Binding must follow setContentView, because idFlowlayout is looked up inside contentView
         // and the adapter setup below depends on it.
-        ButterKnife.bind(this, contextView);
+        ButterKnife.bind(this, contentView);
         final LayoutInflater mInflater = LayoutInflater.from(context);
         tagAdapter = new TagAdapter<String>(mVals) {
             @Override
@@ -95,13 +95,13 @@ public class ForwardPopupWindow extends PopupWindow {
         setBackgroundDrawable(dw);
     }
 
-    public void showDown(View v, int positon) {
+    public void showDown(View v, int position) {
         WindowManager.LayoutParams params = mContext.getWindow().getAttributes();
         params.alpha = 1.0f;
         mContext.getWindow().setAttributes(params);
-        // positon picks the highlighted label, e.g. 2 highlights the third label, so it should
+        // position picks the highlighted label, e.g. 2 highlights the third label, so it should
         // fall within the list's range.
-        tagAdapter.setSelectedList(positon);
+        tagAdapter.setSelectedList(position);
         PopupWindowCompat.showAsDropDown(this, v, 0, 0, Gravity.START);
     }
 
@@ -114,6 +114,6 @@ public class ForwardPopupWindow extends PopupWindow {
     }
 
     interface ForwardListener {
-        void itemCheck(int positon);
+        void itemCheck(int position);
     }
 }
