@@ -90,7 +90,7 @@ public class SearchActivity extends AppCompatActivity {
      * Fixed suggestion tags; a tap copies the entry at the tapped position into the search box, so
      * the order here is the order shown.
      */
-    private String mVale[] = {"军事", "职场", "iPhone", "搞笑"};
+    private String mVals[] = {"军事", "职场", "iPhone", "搞笑"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +105,7 @@ public class SearchActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initData();
         final LayoutInflater mInflater = LayoutInflater.from(this);
-        idFlowlayout.setAdapter(new TagAdapter<String>(mVale) {
+        idFlowlayout.setAdapter(new TagAdapter<String>(mVals) {
             @Override
             public View getView(FlowLayout parent, int position, String o) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.tv2, parent, false);
@@ -118,7 +118,7 @@ public class SearchActivity extends AppCompatActivity {
         idFlowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                etCoin.setText(mVale[position]);
+                etCoin.setText(mVals[position]);
                 ll.setVisibility(View.VISIBLE);
                 ll1.setVisibility(View.GONE);
                 etCoin.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -193,11 +193,11 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void initData() {
         initArt();
-        View view2 = getLayoutInflater().inflate(R.layout.empty, null);
-        view2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View emptyView = getLayoutInflater().inflate(R.layout.empty, null);
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mVideoAdapter = new VideoAdapter(datas);
         recycler1.setLayoutManager(new LinearLayoutManager(this));
-        mVideoAdapter.setEmptyView(view2);
+        mVideoAdapter.setEmptyView(emptyView);
         recycler1.setAdapter(mVideoAdapter);
         mVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -262,11 +262,11 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void initArt() {
-        View view = getLayoutInflater().inflate(R.layout.empty, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View emptyView = getLayoutInflater().inflate(R.layout.empty, null);
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shareAdapter = new ShareAdapter(list, this);
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        shareAdapter.setEmptyView(view);
+        shareAdapter.setEmptyView(emptyView);
         shareAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -374,12 +374,12 @@ public class SearchActivity extends AppCompatActivity {
                 srl.finishRefresh();
                 srl.finishLoadMore();
                 try {
-                    List<ShareList.DataBean> datas = new Gson().fromJson(json, ShareList.class).getData();
+                    List<ShareList.DataBean> data = new Gson().fromJson(json, ShareList.class).getData();
                     // An empty page is silent on page 1, where the empty view shows, and shows a
                     // toast only when paging past 1. A null data list throws and is reported as a
                     // data error.
-                    if (datas.size() > 0) {
-                        list.addAll(datas);
+                    if (data.size() > 0) {
+                        list.addAll(data);
                         shareAdapter.notifyDataSetChanged();
                     } else {
                         if (page > 1) {
