@@ -130,8 +130,8 @@ public class ForwardFragment extends Fragment {
 
                         vp.setAdapter(adapter);
                         // scrollable tabs, centered
-                        table.setTabMode(0);
-                        table.setTabGravity(1);
+                        table.setTabMode(TabLayout.MODE_SCROLLABLE);
+                        table.setTabGravity(TabLayout.GRAVITY_CENTER);
                         table.setNeedSwitchAnimation(true);
                         table.setIndicatorWidthWrapContent(true);
                         table.setupWithViewPager(vp);

@@ -115,10 +115,9 @@ public class VideoClassFragment extends Fragment {
                         // fragment's lifecycle.
                         TabAdapter mAdapter = new TabAdapter(getChildFragmentManager(), mFragments, names);
                         vp.setAdapter(mAdapter);
-                        // 0 and 1 are passed straight to the custom TabLayout's mode and gravity
-                        // setters.
-                        table.setTabMode(0);
-                        table.setTabGravity(1);
+                        // scrollable tabs, centered
+                        table.setTabMode(TabLayout.MODE_SCROLLABLE);
+                        table.setTabGravity(TabLayout.GRAVITY_CENTER);
                         table.setNeedSwitchAnimation(true);
                         table.setIndicatorWidthWrapContent(true);
                         table.setupWithViewPager(vp);

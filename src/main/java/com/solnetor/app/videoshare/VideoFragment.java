@@ -94,10 +94,9 @@ public class VideoFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Inflated without a parent, so match-parent layout params are set explicitly; -1 is
-        // MATCH_PARENT for both width and height.
+        // Inflated without a parent, so match-parent layout params are set explicitly.
         View emptyView = getLayoutInflater().inflate(R.layout.empty, null);
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mVideoAdapter = new VideoAdapter(datas);
         mVideoAdapter.setEmptyView(emptyView);
