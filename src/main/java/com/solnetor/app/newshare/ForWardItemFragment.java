@@ -70,10 +70,8 @@ public class ForWardItemFragment extends Fragment {
         list=new ArrayList<>();
         lvShare.setLayoutManager(new LinearLayoutManager(getActivity()));
         lvShare.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ClassicsHeader classicsHeader=new ClassicsHeader(getActivity());
-        refresh.setRefreshHeader(classicsHeader);
-        ClassicsFooter classicsFooter=new ClassicsFooter(getActivity());
-        refresh.setRefreshFooter(classicsFooter);
+        refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refresh.setRefreshFooter(new ClassicsFooter(getActivity()));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -307,8 +307,7 @@ public class ForwardFragment extends Fragment {
                 anticDialog.show();
                 // The anti-fraud content comes from a stored "anticImg" preference, defaulting to
                 // an empty string.
-                String antic = (String) SharedPreferencesUtils.getParam(getActivity(), "anticImg", "");
-                anticDialog.setContent(antic);
+                anticDialog.setContent((String) SharedPreferencesUtils.getParam(getActivity(), "anticImg", ""));
                 break;
             case R.id.search_tv:
                 startActivity(new Intent(getContext(), SearchActivity.class).putExtra("isvideo",0));

@@ -45,8 +45,7 @@ public class ShareAdapter extends BaseQuickAdapter<ShareList.DataBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, ShareList.DataBean item) {
-        int type = helper.getItemViewType();
-        switch (type) {
+        switch (helper.getItemViewType()) {
             case 0:
                 Glide.with(mContext).load(Path.BASE_URL + item.getIcon())
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(10))
@@ -81,11 +80,10 @@ public class ShareAdapter extends BaseQuickAdapter<ShareList.DataBean, BaseViewH
                 helper.setText(R.id.tv2, item.getVipprice() + "");
                 break;
             case 1:
-                String img = item.getIcon();
                 // Images are loaded only when the string splits into at least three parts;
                 // "a.png,b.png" leaves all three image views unchanged, and any parts after the
                 // third are ignored.
-                String[] split = img.split(",");
+                String[] split = item.getIcon().split(",");
                 if (split.length >= 3) {
                     Glide.with(mContext).load(Path.BASE_URL + split[0])
                             .apply(new RequestOptions().placeholder(R.mipmap.default_img)).into(((ImageView) helper.getView(R.id.iv1)));
