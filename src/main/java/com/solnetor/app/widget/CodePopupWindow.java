@@ -39,17 +39,17 @@ public class CodePopupWindow extends PopupWindow {
     @BindView(R.id.tv_text)
     TextView tvText;
 
-    private View contextView;
+    private View contentView;
 
     public CodePopupWindow(Activity context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contextView = inflater.inflate(R.layout.popup_code, null);
+        contentView = inflater.inflate(R.layout.popup_code, null);
         this.mContext = context;
-        setContentView(contextView);
+        setContentView(contentView);
 
         // Binding must come after inflation and before any field use, since every @BindView field
         // is null until then.
-        ButterKnife.bind(this, contextView);
+        ButterKnife.bind(this, contentView);
 
         userid.setText("  ID:"+UserBean.uid+"  ");
         // An empty nickname falls back to the huoke string; a null one is shown as is.
