@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class JDViewAdapter {
     private List<TX.DataBean> mDatas;
-    private RequestManager mContext;
+    private RequestManager requestManager;
 
-    public JDViewAdapter(RequestManager mContext , List<TX.DataBean> mDatas) {
-        this.mContext = mContext;
+    public JDViewAdapter(RequestManager requestManager , List<TX.DataBean> mDatas) {
+        this.requestManager = requestManager;
         this.mDatas = mDatas;
     }
 
@@ -55,7 +55,7 @@ public class JDViewAdapter {
             RequestOptions options = RequestOptions.circleCropTransform()
                     .error(R.mipmap.logo)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
-            mContext.load(Path.img(item.getAvatar()))
+            requestManager.load(Path.img(item.getAvatar()))
                     .apply(options)
                     .into(avatar);
         }
