@@ -149,10 +149,10 @@ public class Path {
 	}
 
 	// 微信登录
-	public static String wxlogin(String unionid, String opoenid,
+	public static String wxlogin(String unionid, String openid,
 			String nickname, String headimgurl,String pid,String token) {
 		return BASE_URL + "/index.php/index/api/wxLogin?unionid=" + unionid
-				+ "&openid=" + opoenid + "&nickname=" + nickname
+				+ "&openid=" + openid + "&nickname=" + nickname
 				+ "&avatar=" + headimgurl + "&pid=" + pid+"&token="+token;
 	}
 
