@@ -157,8 +157,8 @@ public class Path {
 	}
 
 	// 搜索文章
-	public static String SHARESEARCH(String str, int page ,int type) {
-		return BASE_URL+"/index.php/index/index/artSearch?name="+str+"&page="+page+"&isvideo="+type;
+	public static String SHARESEARCH(String keyword, int page ,int type) {
+		return BASE_URL+"/index.php/index/index/artSearch?name="+keyword+"&page="+page+"&isvideo="+type;
 	}
 
 	//签到
