@@ -43,12 +43,12 @@ public class DownloadUtil {
         }
     }
 
-    public void downloadFile(String path, DownListener downloadListener) {
+    public void downloadFile(String url, DownListener downloadListener) {
         mVideoPath = null;
         if (Util.createOrExistsDir(PATH_CHALLENGE_VIDEO)) {
-            int index = path.lastIndexOf('/');
+            int index = url.lastIndexOf('/');
             if (index != -1) {
-                String name = path.substring(index);
+                String name = url.substring(index);
                 mVideoPath = PATH_CHALLENGE_VIDEO + name;
             }
         }
@@ -62,7 +62,7 @@ public class DownloadUtil {
             return;
         }
         // 执行下载动作
-        mCall = mApi.downloadFile(path);
+        mCall = mApi.downloadFile(url);
         mCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call,
@@ -84,13 +84,13 @@ public class DownloadUtil {
         });
     }
 
-    public void downloadImg(String targetUrl, String path, DownListener downloadListener) {
+    public void downloadImg(String targetDir, String url, DownListener downloadListener) {
         mVideoPath = null;
-        if (Util.createOrExistsDir(targetUrl)) {
-            int index = path.lastIndexOf('/');
+        if (Util.createOrExistsDir(targetDir)) {
+            int index = url.lastIndexOf('/');
             if (index != -1) {
-                String name = path.substring(index);
-                mVideoPath = targetUrl + name;
+                String name = url.substring(index);
+                mVideoPath = targetDir + name;
             }
         }
         if (TextUtils.isEmpty(mVideoPath)) {
@@ -103,7 +103,7 @@ public class DownloadUtil {
             return;
         }
         // 执行下载动作
-        mCall = mApi.downloadFile(path);
+        mCall = mApi.downloadFile(url);
         mCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call,
