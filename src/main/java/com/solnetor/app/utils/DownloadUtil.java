@@ -28,7 +28,7 @@ public class DownloadUtil {
      */
     static final String PATH_CHALLENGE_VIDEO =
             Environment.getExternalStorageDirectory() + "/DownloadFile";
-    private String mVideoPath;
+    private String mFilePath;
     private File mFile;
 
     protected URL mApi;
@@ -44,19 +44,19 @@ public class DownloadUtil {
     }
 
     public void downloadFile(String url, DownListener downloadListener) {
-        mVideoPath = null;
+        mFilePath = null;
         if (Util.createOrExistsDir(PATH_CHALLENGE_VIDEO)) {
             int index = url.lastIndexOf('/');
             if (index != -1) {
                 String name = url.substring(index);
-                mVideoPath = PATH_CHALLENGE_VIDEO + name;
+                mFilePath = PATH_CHALLENGE_VIDEO + name;
             }
         }
-        if (TextUtils.isEmpty(mVideoPath)) {
+        if (TextUtils.isEmpty(mFilePath)) {
             Log.e(TAG, "downloadVideo: 存储路径为空了");
             return;
         }
-        mFile = new File(mVideoPath);
+        mFile = new File(mFilePath);
         if (mApi == null) {
             Log.e(TAG, "downloadVideo: 下载接口为空了");
             return;
@@ -85,19 +85,19 @@ public class DownloadUtil {
     }
 
     public void downloadImg(String targetDir, String url, DownListener downloadListener) {
-        mVideoPath = null;
+        mFilePath = null;
         if (Util.createOrExistsDir(targetDir)) {
             int index = url.lastIndexOf('/');
             if (index != -1) {
                 String name = url.substring(index);
-                mVideoPath = targetDir + name;
+                mFilePath = targetDir + name;
             }
         }
-        if (TextUtils.isEmpty(mVideoPath)) {
+        if (TextUtils.isEmpty(mFilePath)) {
             Log.e(TAG, "downloadVideo: 存储路径为空了");
             return;
         }
-        mFile = new File(mVideoPath);
+        mFile = new File(mFilePath);
         if (mApi == null) {
             Log.e(TAG, "downloadVideo: 下载接口为空了");
             return;
@@ -153,7 +153,7 @@ public class DownloadUtil {
                     downloadListener.onProgress(progress);
                 }
             }
-            downloadListener.onFinish(mVideoPath);
+            downloadListener.onFinish(mFilePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             downloadListener.onFailure();
