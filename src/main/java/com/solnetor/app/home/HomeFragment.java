@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
             public void run() {
                 // This runs off the main thread and only stores the result. No view is touched
                 // here.
-                mBitmap = BitMap.getHtmlByteArray(getContext(), url);
+                mBitmap = BitMap.getBitmapFromUrl(getContext(), url);
             }
         });
         pool.shutdown();

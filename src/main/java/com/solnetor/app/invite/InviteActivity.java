@@ -148,7 +148,7 @@ public class InviteActivity extends AppCompatActivity {
             public void run() {
                 // Written from a worker thread and read on the UI thread when sharing, hence
                 // volatile.
-                mBitmap = BitMap.getHtmlByteArray(InviteActivity.this, url);
+                mBitmap = BitMap.getBitmapFromUrl(InviteActivity.this, url);
             }
         });
         exec.shutdown();

@@ -144,7 +144,7 @@ public class ShareWebActivity extends AppCompatActivity {
         thread.addListener(new BitMap.CustomThread.Listener() {
             @Override
             public void run() {
-                mBitmap = BitMap.getHtmlByteArrayArticle(ShareWebActivity.this, thumb);
+                mBitmap = BitMap.getCompressedBitmapFromUrl(ShareWebActivity.this, thumb);
             }
         });
         thread.start();

@@ -38,7 +38,7 @@ public class BitMap {
 
     }
 
-    public static Bitmap getHtmlByteArray(Context context, final String url) {
+    public static Bitmap getBitmapFromUrl(Context context, final String url) {
         java.net.URL myFileURL;
         Bitmap bitmap = null;
         try {
@@ -71,7 +71,7 @@ public class BitMap {
     }
 
 
-    public  static Bitmap getHtmlByteArrayArticle(Context context, final String url) {
+    public  static Bitmap getCompressedBitmapFromUrl(Context context, final String url) {
         java.net.URL myFileURL;
         Bitmap bitmap = null;
         try {

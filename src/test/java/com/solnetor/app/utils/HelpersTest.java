@@ -124,7 +124,7 @@ public class HelpersTest {
 
     @Test
     public void articleThumbnailKeepsItsDetail() {
-        Bitmap thumb = BitMap.getHtmlByteArrayArticle(context, base + "/a/stripes.png");
+        Bitmap thumb = BitMap.getCompressedBitmapFromUrl(context, base + "/a/stripes.png");
         assertTrue(Color.red(thumb.getPixel(32, 32)) - Color.red(thumb.getPixel(33, 32)) > 16);
     }
 
