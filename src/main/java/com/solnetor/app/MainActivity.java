@@ -64,10 +64,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         Beta.init(getApplicationContext(), false);
         ImmersionBar.with(this)   .statusBarDarkFont(true, 0.2f).init();
-        // Views and the fragment manager must be set up before setChioceItem, which uses both of
+        // Views and the fragment manager must be set up before setChoiceItem, which uses both of
         // them.
         initView();
-        setChioceItem(0);
+        setChoiceItem(0);
         // 初始化应用接口
         AdManager.getInstance(this).init(Config.YMKEY, Config.YMSECRET, true);
         // 检测积分墙广告配置状态
@@ -175,16 +175,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_main_tab_home:
-                setChioceItem(0);
+                setChoiceItem(0);
                 break;
             case R.id.ll_main_tab_task:
-                setChioceItem(3);
+                setChoiceItem(3);
                 break;
             case R.id.ll_main_tab_team:
-                setChioceItem(1);
+                setChoiceItem(1);
                 break;
             case R.id.ll_main_tab_my:
-                setChioceItem(2);
+                setChoiceItem(2);
                 break;
 
         }
@@ -209,13 +209,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      *
      * @param index 0 首页，1 团队，2 我的，3 视频
      */
-    private void setChioceItem(int index) {
+    private void setChoiceItem(int index) {
         // A new transaction is begun on every call. All icons are reset and every existing
         // fragment is hidden before the chosen one is added or shown, so at most one tab is
         // visible after the commit.
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
-        clearChioce();
+        clearChoice();
         hideFragments(fragmentTransaction);
         switch (index) {
             case 0:
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragmentTransaction.commit();
     }
 
-    private void clearChioce() {
+    private void clearChoice() {
         hometext.setTextColor(getResources().getColor(R.color.color_huise));
         videotext.setTextColor(getResources().getColor(R.color.color_huise));
         moretext.setTextColor(getResources().getColor(R.color.color_huise));
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     startActivity(new Intent(this, InviteActivity.class));
                     break;
                 case 113:
-                        setChioceItem(0);
+                        setChoiceItem(0);
                     break;
 
             }
