@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private FragmentManager fragmentManager;
     private HomeFragment homeFragment;
     private ForwardFragment forwardFragment;
-    private VideoClassFragment appFragment;
+    private VideoClassFragment videoClassFragment;
     private VipFragment vipFragment;
     private TextView mytext, hometext, videotext, moretext;
     private ImageView homeiv, myiv, videoiv, moreiv;
@@ -254,11 +254,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 3:
                 videotext.setTextColor(getResources().getColor(R.color.red));
                 videoiv.setImageResource(R.mipmap.icon_task2);
-                if (appFragment == null) {
-                    appFragment = new VideoClassFragment();
-                    fragmentTransaction.add(R.id.frame_layout, appFragment);
+                if (videoClassFragment == null) {
+                    videoClassFragment = new VideoClassFragment();
+                    fragmentTransaction.add(R.id.frame_layout, videoClassFragment);
                 } else {
-                    fragmentTransaction.show(appFragment);
+                    fragmentTransaction.show(videoClassFragment);
                 }
                 break;
 
@@ -286,8 +286,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (forwardFragment != null) {
             fragmentTransaction.hide(forwardFragment);
         }
-        if (appFragment != null) {
-            fragmentTransaction.hide(appFragment);
+        if (videoClassFragment != null) {
+            fragmentTransaction.hide(videoClassFragment);
         }
         if (vipFragment != null) {
             fragmentTransaction.hide(vipFragment);
