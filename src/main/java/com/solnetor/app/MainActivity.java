@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onProgress(int currentLength) {
+                            public void onProgress(int progress) {
                             }
 
                             @Override
