@@ -75,8 +75,7 @@ public class CodePopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        ColorDrawable dw = new ColorDrawable(30000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(30000000));
 
         setAnimationStyle(R.style.my_dialog);
 

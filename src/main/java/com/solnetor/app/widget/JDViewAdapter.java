@@ -40,8 +40,7 @@ public class JDViewAdapter {
 
     public View getView(JDAdverView parent) {
         // Inflated with a null parent, so the root's layout params from the XML are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lv_item_tx, null);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.lv_item_tx, null);
     }
 
     public void setItem(final int i, View v, final TX.DataBean item) {
