@@ -37,15 +37,15 @@ public class UpgradeActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature( Window.FEATURE_NO_TITLE );
         setContentView(R.layout.activity_upgrade);
-        tv = (TextView) getView(R.id.tv);
-        title=(TextView) getView(R.id.title);
-        content=(TextView) getView(R.id.content);
-        cancel=(Button) getView(R.id.cancel);
-        start=(Button) getView(R.id.start);
-        details_progress = (ProgressBar) getView(R.id.details_progress);
-        ll = (LinearLayout) getView(R.id.ll);
-        rl = (RelativeLayout) getView(R.id.rl);
-        tv_progress = (TextView)getView(R.id.tv_progress);
+        tv = getView(R.id.tv);
+        title=getView(R.id.title);
+        content=getView(R.id.content);
+        cancel=getView(R.id.cancel);
+        start=getView(R.id.start);
+        details_progress = getView(R.id.details_progress);
+        ll = getView(R.id.ll);
+        rl = getView(R.id.rl);
+        tv_progress = getView(R.id.tv_progress);
 
         updateBtn(Beta.getStrategyTask());
         // The layout's existing texts are kept and the values are appended, so the layout supplies

@@ -91,7 +91,7 @@ public class BitMap {
                 Bitmap temp = BitmapFactory
                         .decodeByteArray(data, 0, data.length);
                 if (temp != null) { // null: not a picture
-                    data = compressByQuality(temp, (long)100 * 1024, true); // 100 KB
+                    data = compressByQuality(temp, 100 * 1024, true); // 100 KB
                     bitmap = BitmapFactory
                             .decodeByteArray(data, 0, data.length);
                 }
