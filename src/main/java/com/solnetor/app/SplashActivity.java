@@ -149,7 +149,7 @@ public class SplashActivity extends Activity {
         // From API 23 permissions are granted at runtime, so the countdown starts only after
         // checkPermissions or its result callbacks see every permission granted and the Pop
         // download answers. Below 23, ticking starts at once and no Pop download is made here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         } else {
             // Sleeps before posting, so the first decrement lands one second after start; an

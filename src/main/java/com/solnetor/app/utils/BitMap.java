@@ -46,7 +46,7 @@ public class BitMap {
             HttpURLConnection conn = (HttpURLConnection) myFileURL
                     .openConnection();
             InputStream is;
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
             } else {
                 is = null;
@@ -79,7 +79,7 @@ public class BitMap {
             HttpURLConnection conn = (HttpURLConnection) myFileURL
                     .openConnection();
             InputStream is;
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
             } else {
                 is = null;
