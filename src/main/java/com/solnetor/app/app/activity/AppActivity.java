@@ -1,9 +1,9 @@
 /*
- * Shows a list of offer-wall ads by chaining two loads through DiyOfferWallManager. getData2 runs
+ * Shows a list of offer-wall ads by chaining two loads through DiyOfferWallManager. getExtraTaskData runs
  * first: it rebuilds the shared list with one entry per app that still has an open extra task, and
  * records those app names in names. It then calls getData, which appends the regular ads whose
  * names are not already recorded and binds the whole list to the ListView on the UI thread.
- * Pull-to-refresh and the LoadSir reload both restart the chain at getData2. Tapping a row opens
+ * Pull-to-refresh and the LoadSir reload both restart the chain at getExtraTaskData. Tapping a row opens
  * TaskDetailActivity with that row's summary object.
  */
 package com.solnetor.app.app.activity;
@@ -45,13 +45,13 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
     private ListView gv;
     private OnButtonClick onButtonClick;
     /**
-     * Replaced by getData2 on every load and appended to by getData; each adapter indexes into the
+     * Replaced by getExtraTaskData on every load and appended to by getData; each adapter indexes into the
      * list it was given, and the item-click handler reads the tapped row from the adapter, so a
      * tap during a reload still opens the row shown.
      */
     private ArrayList<CustomObject> zxcustomObjectArrayList;
     /**
-     * App names from the last successful getData2; it stays null until that first success, and
+     * App names from the last successful getExtraTaskData; it stays null until that first success, and
      * getData checks for null before matching against it.
      */
     private ArrayList<String> names;
@@ -71,7 +71,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
         loadService = LoadSir.getDefault().register(this, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                getData2();
+                getExtraTaskData();
             }
         });
         findViewById(R.id.backarea).setOnClickListener(new View.OnClickListener() {
@@ -80,10 +80,10 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                 finish();
             }
         });
-        // Must run before getData2, because the load callbacks use gv and would hit a null view
+        // Must run before getExtraTaskData, because the load callbacks use gv and would hit a null view
         // otherwise.
         initView();
-        getData2();
+        getExtraTaskData();
     }
 
     private void initView() {
@@ -96,7 +96,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                 // Ends the refresh animation after a fixed 2000 ms delay, whether or not the new
                 // data has arrived by then.
                 refresh.finishRefresh(2000);
-                getData2();
+                getExtraTaskData();
             }
         });
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -121,15 +121,15 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
     }
 
     /**
-     * Second stage of the load, reached only through getData2's callbacks; it adds to the list
-     * that getData2 already filled rather than replacing it.
+     * Second stage of the load, reached only through getExtraTaskData's callbacks; it adds to the list
+     * that getExtraTaskData already filled rather than replacing it.
      */
     private void getData() {
         DiyOfferWallManager.getInstance(this).loadOfferWallAdList(1, 1, 20, new AppSummaryDataInterface() {
 
             @Override
             public void onLoadAppSumDataSuccess(Context context, AppSummaryObjectList arrayList) {
-                // A null or empty result adds nothing; the entries getData2 gathered are still
+                // A null or empty result adds nothing; the entries getExtraTaskData gathered are still
                 // bound and shown.
                 if (arrayList != null && !arrayList.isEmpty()) {
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -177,7 +177,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
             @Override
             public void onLoadAppSumDataFailed() {
                 // Both failure callbacks still bind the list, so any extra-task entries that
-                // getData2 gathered are shown even when this request fails; with none, the error
+                // getExtraTaskData gathered are shown even when this request fails; with none, the error
                 // page offers a reload.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -217,7 +217,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
     /**
      * 加载数据
      */
-    private void getData2() {
+    private void getExtraTaskData() {
         // A fresh list on each load stops a refresh from duplicating rows; the earlier list is
         // simply dropped.
         zxcustomObjectArrayList = new ArrayList<>();
