@@ -42,7 +42,7 @@ import ads.core.os.df.DiyOfferWallManager;
 
 public class AppActivity extends FragmentActivity implements PointsChangeNotify {
     private GVAdapter gvAdapter;
-    private ListView gv;
+    private ListView listView;
     private OnButtonClick onButtonClick;
     /**
      * Replaced by getExtraTaskData on every load and appended to by getData; each adapter indexes into the
@@ -80,14 +80,14 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                 finish();
             }
         });
-        // Must run before getExtraTaskData, because the load callbacks use gv and would hit a null view
+        // Must run before getExtraTaskData, because the load callbacks use listView and would hit a null view
         // otherwise.
         initView();
         getExtraTaskData();
     }
 
     private void initView() {
-        gv = (ListView) findViewById(R.id.task_zuixin);
+        listView = (ListView) findViewById(R.id.task_zuixin);
         refresh = (SmartRefreshLayout) findViewById(R.id.refresh);
         refresh.setRefreshHeader(new MaterialHeader(this));
         refresh.setOnRefreshListener(new OnRefreshListener() {
@@ -99,7 +99,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                 getExtraTaskData();
             }
         });
-        gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
@@ -153,8 +153,8 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                             // The adapter is rebuilt over the whole list each time, with the same
                             // third argument of 2 in all three callback branches.
                             gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
-                            gv.setAdapter(gvAdapter);
-                            gv.setFocusable(false);
+                            listView.setAdapter(gvAdapter);
+                            listView.setFocusable(false);
                             loadService.showSuccess();
 
                         }
@@ -164,7 +164,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                         @Override
                         public void run() {
                             gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
-                            gv.setAdapter(gvAdapter);
+                            listView.setAdapter(gvAdapter);
                             loadService.showSuccess();
                         }
                     });
@@ -182,9 +182,9 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        gv.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
                         gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
-                        gv.setAdapter(gvAdapter);
+                        listView.setAdapter(gvAdapter);
                         if (zxcustomObjectArrayList.isEmpty()) {
                             loadService.showCallback(ErrorCallback.class);
                         } else {
@@ -199,10 +199,10 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        gv.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
 //                        。显示本地数据
                         gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
-                        gv.setAdapter(gvAdapter);
+                        listView.setAdapter(gvAdapter);
                         if (zxcustomObjectArrayList.isEmpty()) {
                             loadService.showCallback(ErrorCallback.class);
                         } else {
