@@ -49,7 +49,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
      * list it was given, and the item-click handler reads the tapped row from the adapter, so a
      * tap during a reload still opens the row shown.
      */
-    private ArrayList<CustomObject> zxcustomObjectArrayList;
+    private ArrayList<CustomObject> customObjects;
     /**
      * App names from the last successful getExtraTaskData; it stays null until that first success, and
      * getData checks for null before matching against it.
@@ -144,7 +144,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                         }
                         // skip apps already listed with an open extra task
                         if (names == null || !names.contains(customObject.getAppSummaryObject().getAppName())) {
-                            zxcustomObjectArrayList.add(customObject);
+                            customObjects.add(customObject);
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -152,7 +152,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                         public void run() {
                             // The adapter is rebuilt over the whole list each time, with the same
                             // third argument of 2 in all three callback branches.
-                            gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
+                            gvAdapter = new GVAdapter(customObjects, AppActivity.this, 2);
                             listView.setAdapter(gvAdapter);
                             listView.setFocusable(false);
                             loadService.showSuccess();
@@ -163,7 +163,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
+                            gvAdapter = new GVAdapter(customObjects, AppActivity.this, 2);
                             listView.setAdapter(gvAdapter);
                             loadService.showSuccess();
                         }
@@ -183,9 +183,9 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                     @Override
                     public void run() {
                         listView.setVisibility(View.VISIBLE);
-                        gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
+                        gvAdapter = new GVAdapter(customObjects, AppActivity.this, 2);
                         listView.setAdapter(gvAdapter);
-                        if (zxcustomObjectArrayList.isEmpty()) {
+                        if (customObjects.isEmpty()) {
                             loadService.showCallback(ErrorCallback.class);
                         } else {
                             loadService.showSuccess();
@@ -201,9 +201,9 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                     public void run() {
                         listView.setVisibility(View.VISIBLE);
 //                        。显示本地数据
-                        gvAdapter = new GVAdapter(zxcustomObjectArrayList, AppActivity.this, 2);
+                        gvAdapter = new GVAdapter(customObjects, AppActivity.this, 2);
                         listView.setAdapter(gvAdapter);
-                        if (zxcustomObjectArrayList.isEmpty()) {
+                        if (customObjects.isEmpty()) {
                             loadService.showCallback(ErrorCallback.class);
                         } else {
                             loadService.showSuccess();
@@ -220,7 +220,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
     private void getExtraTaskData() {
         // A fresh list on each load stops a refresh from duplicating rows; the earlier list is
         // simply dropped.
-        zxcustomObjectArrayList = new ArrayList<>();
+        customObjects = new ArrayList<>();
         // This first request uses the arguments 6, 1 and 30, while getData uses 1, 1 and 20.
         DiyOfferWallManager.getInstance(this).loadOfferWallAdList(
                 6, 1,
@@ -248,7 +248,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                                         customObject.setShowMultSameAd(true);
                                         customObject.setShowExtraTaskIndex(j);
                                         names.add(customObject.getAppSummaryObject().getAppName());
-                                        zxcustomObjectArrayList.add(customObject);
+                                        customObjects.add(customObject);
                                     }
                                 }
                             }
