@@ -195,7 +195,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
             }
 
             @Override
-            public void onLoadAppSumDataFailedWithErrorCode(int i) {
+            public void onLoadAppSumDataFailedWithErrorCode(int errorCode) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -232,13 +232,13 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                         // in this pass.
                         names = new ArrayList<>();
                         for (int i = 0; list != null && i < list.size(); i++) {
-                            AppExtraTaskObjectList task = list.get(i).getExtraTaskList();
+                            AppExtraTaskObjectList extraTasks = list.get(i).getExtraTaskList();
                             int index = 0;
                             // The index guard keeps only the first task with status 0 for each
                             // app; for task statuses [1, 0, 0] one entry is added, with extra task
                             // index 1.
-                            for (int j = 0; j < task.size(); j++) {
-                                if (task.get(j).getStatus() == 0) {
+                            for (int j = 0; j < extraTasks.size(); j++) {
+                                if (extraTasks.get(j).getStatus() == 0) {
                                     if (index == 0) {
                                         Log.i("__________", "" + index);
                                         index++;
@@ -276,7 +276,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                     }
 
                     @Override
-                    public void onLoadAppSumDataFailedWithErrorCode(int i) {
+                    public void onLoadAppSumDataFailedWithErrorCode(int errorCode) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -297,7 +297,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
     }
 
     @Override
-    public void onPointBalanceChange(float v) {
+    public void onPointBalanceChange(float balance) {
     }
 
     public interface OnButtonClick {
