@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GameActivity extends Activity {
-    private RecyclerView lv;
+    private RecyclerView recyclerView;
     /**
      * A 1-based page number: refresh sets it back to 1, and load-more increments it before each
      * request; an empty next page takes it back.
@@ -92,8 +92,8 @@ public class GameActivity extends Activity {
                 // the old rows instead of being appended after them; an adapter shown over it is
                 // told at once.
                 list.clear();
-                if (lv.getAdapter() != null) {
-                    lv.getAdapter().notifyDataSetChanged();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
                 page = 1;
                 getData();
@@ -109,8 +109,8 @@ public class GameActivity extends Activity {
                 getData();
             }
         });
-        lv = (RecyclerView) findViewById(R.id.lv_game);
-        lv.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = (RecyclerView) findViewById(R.id.lv_game);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         String tt = Util.getIMEI(this) + "#" + UserBean.uid + "#YOUR_APP_ID#YOUR_APP_SECRET";
         // NO_WRAP keeps the Base64 text on a single line, so the hash input contains no newline
         // characters.
@@ -144,15 +144,15 @@ public class GameActivity extends Activity {
                                 list.addAll(data);
                                 // Later pages go into the adapter already shown, so the list stays
                                 // where the user is and only the new rows are bound.
-                                if (lv.getAdapter() != null) {
-                                    lv.getAdapter().notifyItemRangeInserted(list.size() - data.size(), data.size());
+                                if (recyclerView.getAdapter() != null) {
+                                    recyclerView.getAdapter().notifyItemRangeInserted(list.size() - data.size(), data.size());
                                     loadService.showSuccess();
                                     return;
                                 }
                                 // The first page creates the adapter over the accumulated list, and
                                 // its click listener is attached right after.
                                 GameListAdapter gameListAdapter = new GameListAdapter(R.layout.adapter_game, list);
-                                lv.setAdapter(gameListAdapter);
+                                recyclerView.setAdapter(gameListAdapter);
                                 loadService.showSuccess();
                                 gameListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
