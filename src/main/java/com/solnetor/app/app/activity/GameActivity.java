@@ -59,7 +59,7 @@ public class GameActivity extends Activity {
     /**
      * Set once in onCreate and reused for every page request and every detail intent.
      */
-    private String encode;
+    private String signature;
     private LoadService loadService;
 
     @Override
@@ -111,18 +111,18 @@ public class GameActivity extends Activity {
         });
         recyclerView = (RecyclerView) findViewById(R.id.lv_game);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        String tt = Util.getIMEI(this) + "#" + UserBean.uid + "#YOUR_APP_ID#YOUR_APP_SECRET";
+        String signSource = Util.getIMEI(this) + "#" + UserBean.uid + "#YOUR_APP_ID#YOUR_APP_SECRET";
         // NO_WRAP keeps the Base64 text on a single line, so the hash input contains no newline
         // characters.
-        String encode1 = new String(Base64.encodeToString((tt.getBytes()), Base64.NO_WRAP));
-        encode = encode(encode1.trim());
+        String base64 = new String(Base64.encodeToString((signSource.getBytes()), Base64.NO_WRAP));
+        signature = md5(base64.trim());
         getData();
     }
 
     private void getData() {
         try {
             OkHttpDownloadJsonUtil.downloadJson(
-                    this, Path.GAMELIST(Util.getIMEI(this), UserBean.uid, encode, page), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
+                    this, Path.GAMELIST(Util.getIMEI(this), UserBean.uid, signature, page), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
                         @Override
                         public void onsendJson(String json) {
                             try {
@@ -158,7 +158,7 @@ public class GameActivity extends Activity {
                                     @Override
                                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         Intent intent = new Intent(GameActivity.this, GameDetailActivity.class);
-                                        intent.putExtra("sign", encode);
+                                        intent.putExtra("sign", signature);
                                         intent.putExtra("idtask", list.get(position).getIDTask());
                                         intent.putStringArrayListExtra("bq", (ArrayList<String>) list.get(position).getLabel());
                                         startActivity(intent);
@@ -180,22 +180,22 @@ public class GameActivity extends Activity {
      * Returns the lowercase hex MD5 digest of the string's bytes in the platform default charset,
      * which is always 32 characters for the 16-byte digest.
      */
-    public static String encode(String bstr) {
+    public static String md5(String text) {
         try {
             java.security.MessageDigest md = java.security.MessageDigest
                     .getInstance("md5");
-            byte[] digest = md.digest(bstr.getBytes());
+            byte[] digest = md.digest(text.getBytes());
             StringBuffer hexString = new StringBuffer();
             for (byte aDigest : digest) {
                 // Masking with 0xFF turns the signed byte into 0 to 255; for example, byte -1
                 // becomes 255, which is "ff".
-                String shaHex = Integer.toHexString(aDigest & 0xFF);
+                String hex = Integer.toHexString(aDigest & 0xFF);
                 // Single-digit values are padded, so byte 0x0A gives "0a" instead of "a", and
                 // every byte takes exactly two hex characters.
-                if (shaHex.length() == 1)
-                    hexString.append("0" + shaHex);
+                if (hex.length() == 1)
+                    hexString.append("0" + hex);
                 else
-                    hexString.append(shaHex);
+                    hexString.append(hex);
             }
             return hexString.toString();
         } catch (NoSuchAlgorithmException e) {
