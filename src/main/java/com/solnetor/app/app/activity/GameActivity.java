@@ -114,7 +114,7 @@ public class GameActivity extends Activity {
         String signSource = Util.getIMEI(this) + "#" + UserBean.uid + "#YOUR_APP_ID#YOUR_APP_SECRET";
         // NO_WRAP keeps the Base64 text on a single line, so the hash input contains no newline
         // characters.
-        String base64 = new String(Base64.encodeToString((signSource.getBytes()), Base64.NO_WRAP));
+        String base64 = Base64.encodeToString((signSource.getBytes()), Base64.NO_WRAP);
         signature = md5(base64.trim());
         getData();
     }
