@@ -68,7 +68,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
     private String baoming = "";
     private TabLayout tab;
     private SmartRefreshLayout refresh;
-    private String encode;
+    private String signature;
     private TextView gameuser;
     private TextView day;
     /** The one observer this screen keeps on its download task. */
@@ -87,7 +87,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
         }
         packageName = (String) SharedPreferencesUtils.getParam(getApplicationContext(),"packName","");
         taskId = (String)SharedPreferencesUtils.getParam(this, "taskId","");
-        encode = getIntent().getStringExtra("sign");
+        signature = getIntent().getStringExtra("sign");
         idtask = getIntent().getStringExtra("idtask");
     }
 
@@ -154,7 +154,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
     }
 
     private void requestDetailData( ) {
-        OkHttpDownloadJsonUtil.downloadJson(GameDetailActivity.this, Path.GAMEDETAIL(Util.getIMEI(GameDetailActivity.this),UserBean.uid,encode,idtask), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
+        OkHttpDownloadJsonUtil.downloadJson(GameDetailActivity.this, Path.GAMEDETAIL(Util.getIMEI(GameDetailActivity.this),UserBean.uid,signature,idtask), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @Override
             public void onsendJson(String json) {
                 try{
