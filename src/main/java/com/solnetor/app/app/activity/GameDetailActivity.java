@@ -65,7 +65,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
     private String packageName = "";
     private String taskId = "";
     GameDetail.DataBean data;
-    private String baoming = "";
+    private String appPackageName = "";
     private TabLayout tab;
     private SmartRefreshLayout refresh;
     private String signature;
@@ -183,8 +183,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                     }
                     intro.setText(conetent);
                     day.setText("剩余"+data.getDays()+"天");
-                    baoming = data.getCredentialID();
-                    if (Util.isPackageExist(GameDetailActivity.this, baoming)){
+                    appPackageName = data.getCredentialID();
+                    if (Util.isPackageExist(GameDetailActivity.this, appPackageName)){
                         openOrDownloadBtn.setText("打开");
                     }else if (packageName.contains("andriod"+idtask+".apk")) {
                         openOrDownloadBtn.setText("安装");
@@ -261,7 +261,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                         }
                         break;
                     case "打开":
-                        DownUtil.openApp(this,baoming);
+                        DownUtil.openApp(this,appPackageName);
                         break;
                     case "继续":
                         file = new File(Environment.getExternalStorageDirectory().toString()+"/ZXBFile/andriod"+idtask+".apk");
