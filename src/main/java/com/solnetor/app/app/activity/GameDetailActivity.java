@@ -62,8 +62,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
     private Button openOrDownloadBtn;
     private String idtask;
     private ProgressBar downlaodProgressBar;
-    private String packageName = "";
-    private String taskId = "";
+    private String downloadedApks = "";
+    private String startedTaskIds = "";
     GameDetail.DataBean data;
     private String appPackageName = "";
     private TabLayout tab;
@@ -85,8 +85,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
         if (!file.exists()) {
             file.mkdir();
         }
-        packageName = (String) SharedPreferencesUtils.getParam(getApplicationContext(),"packName","");
-        taskId = (String)SharedPreferencesUtils.getParam(this, "taskId","");
+        downloadedApks = (String) SharedPreferencesUtils.getParam(getApplicationContext(),"packName","");
+        startedTaskIds = (String)SharedPreferencesUtils.getParam(this, "taskId","");
         signature = getIntent().getStringExtra("sign");
         idtask = getIntent().getStringExtra("idtask");
     }
@@ -186,9 +186,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                     appPackageName = data.getCredentialID();
                     if (Util.isPackageExist(GameDetailActivity.this, appPackageName)){
                         openOrDownloadBtn.setText("打开");
-                    }else if (packageName.contains("andriod"+idtask+".apk")) {
+                    }else if (downloadedApks.contains("andriod"+idtask+".apk")) {
                         openOrDownloadBtn.setText("安装");
-                    }else if (Arrays.asList(taskId.split(";")).contains(idtask)){
+                    }else if (Arrays.asList(startedTaskIds.split(";")).contains(idtask)){
                         openOrDownloadBtn.setText("继续");
                     }else {
                         openOrDownloadBtn.setText("下载");
@@ -298,11 +298,11 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
             downloaders.add(downloader);
             DownloadManager.addDownloader(downloaders);
             DownloadManager.start(idtask);
-            if ((taskId==null)|(!Arrays.asList(taskId.split(";")).contains(idtask))){
-                if (taskId.equals("")){
+            if ((startedTaskIds==null)|(!Arrays.asList(startedTaskIds.split(";")).contains(idtask))){
+                if (startedTaskIds.equals("")){
                     SharedPreferencesUtils.setParam(this, "taskId",idtask);
                 }else {
-                    SharedPreferencesUtils.setParam(this, "taskId",taskId+";"+idtask);
+                    SharedPreferencesUtils.setParam(this, "taskId",startedTaskIds+";"+idtask);
                 }
             }
         }catch (Exception e){
@@ -361,7 +361,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                     mTextView.setVisibility(View.GONE);
                     textView.setText("安装");
                     File file = new File(Environment.getExternalStorageDirectory().toString()+"/ZXBFile/andriod"+idtask+".apk");
-                    SharedPreferencesUtils.setParam(getApplicationContext(),"packName",packageName+"andriod"+idtask+".apk");
+                    SharedPreferencesUtils.setParam(getApplicationContext(),"packName",downloadedApks+"andriod"+idtask+".apk");
                     DownUtil.installAPK(getApplicationContext(),file);
                 }
             });
