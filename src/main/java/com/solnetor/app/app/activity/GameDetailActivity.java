@@ -61,7 +61,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
     private TextView appName;
     private Button openOrDownloadBtn;
     private String idtask;
-    private ProgressBar downlaodProgressBar;
+    private ProgressBar downloadProgressBar;
     private String downloadedApks = "";
     private String startedTaskIds = "";
     GameDetail.DataBean data;
@@ -144,12 +144,12 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                 finish();
             }
         });
-        downlaodProgressBar = (ProgressBar) findViewById(R.id.pb_download);
-        downlaodProgressBar.setVisibility(View.GONE);
+        downloadProgressBar = (ProgressBar) findViewById(R.id.pb_download);
+        downloadProgressBar.setVisibility(View.GONE);
         openOrDownloadBtn = (Button) findViewById(R.id.btn_detailpage_open_or_install);
         openOrDownloadBtn.setOnClickListener(this);
         DownloadManager.removeTaskObserver(idtask, observer);
-        DownloadManager.subjectTask(idtask, observer = new DownloadObserver(downlaodProgressBar, openOrDownloadBtn));
+        DownloadManager.subjectTask(idtask, observer = new DownloadObserver(downloadProgressBar, openOrDownloadBtn));
         requestDetailData();
     }
 
@@ -276,7 +276,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                         break;
                 }
                 DownloadManager.removeTaskObserver(idtask, observer);
-                DownloadManager.subjectTask(idtask, observer = new DownloadObserver(downlaodProgressBar, openOrDownloadBtn));
+                DownloadManager.subjectTask(idtask, observer = new DownloadObserver(downloadProgressBar, openOrDownloadBtn));
                 break;
         }
     }

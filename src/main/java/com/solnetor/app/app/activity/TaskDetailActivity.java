@@ -51,7 +51,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
     private TextView appVersion;
     private TextView rewardCount;
     private Button openOrDownloadBtn;
-    private ProgressBar downlaodProgressBar;
+    private ProgressBar downloadProgressBar;
     private ImageView appIcon;
     private AppDetailObject appDetailObject;
     public AppSummaryObject appSumObject;
@@ -144,8 +144,8 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
                 finish();
             }
         });
-        downlaodProgressBar = findViewById(R.id.pb_download);
-        downlaodProgressBar.setVisibility(View.GONE);
+        downloadProgressBar = findViewById(R.id.pb_download);
+        downloadProgressBar.setVisibility(View.GONE);
         openOrDownloadBtn = findViewById(R.id.btn_detailpage_open_or_install);
 
         // The button stays invisible until detail data arrives, and clicks before that are ignored
@@ -312,8 +312,8 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
             if (appDetailObject.getAdId() != adidIndex) {
                 return;
             }
-            downlaodProgressBar.setProgress(0);
-            downlaodProgressBar.setVisibility(View.GONE);
+            downloadProgressBar.setProgress(0);
+            downloadProgressBar.setVisibility(View.GONE);
             openOrDownloadBtn.setEnabled(true);
             openOrDownloadBtn.setText("下载失败,请稍候重试!");
         } catch (Throwable e) {
@@ -335,8 +335,8 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
             if (appDetailObject.getAdId() != adIndex) {
                 return;
             }
-            downlaodProgressBar.setProgress(0);
-            downlaodProgressBar.setVisibility(View.GONE);
+            downloadProgressBar.setProgress(0);
+            downloadProgressBar.setVisibility(View.GONE);
             openOrDownloadBtn.setEnabled(true);
             openOrDownloadBtn.setText("下载成功,请安装!");
         } catch (Throwable e) {
@@ -353,8 +353,8 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
             if (appDetailObject.getAdId() != adIndex) {
                 return;
             }
-            downlaodProgressBar.setVisibility(View.VISIBLE);
-            downlaodProgressBar.setProgress(percent);
+            downloadProgressBar.setVisibility(View.VISIBLE);
+            downloadProgressBar.setProgress(percent);
             openOrDownloadBtn.setEnabled(false);
             openOrDownloadBtn.setText(String.format("正在下载,已完成%d%% ,下载速度: %dKB/s",
                     percent,
@@ -373,8 +373,8 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
             if (appDetailObject.getAdId() != adIndex) {
                 return;
             }
-            downlaodProgressBar.setProgress(0);
-            downlaodProgressBar.setVisibility(View.GONE);
+            downloadProgressBar.setProgress(0);
+            downloadProgressBar.setVisibility(View.GONE);
             openOrDownloadBtn.setEnabled(true);
             isPackageExist = true;
             openOrDownloadBtn.setText("已安装成功,打开");
