@@ -163,25 +163,25 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                     data = gameDetail.getData();
                     List<GameDetail.DataBean.AccountInfoBean> accountInfo = data.getAccountInfo();
                     Iterator<GameDetail.DataBean.AccountInfoBean> iterator = accountInfo.iterator();
-                    String s = "";
+                    String accountText = "";
                     while (iterator.hasNext()){
-                        GameDetail.DataBean.AccountInfoBean next = iterator.next();
-                        s += next.getKey()+":"+next.getVal()+"\n";
+                        GameDetail.DataBean.AccountInfoBean info = iterator.next();
+                        accountText += info.getKey()+":"+info.getVal()+"\n";
                     }
-                    if ("".equals(s)){
+                    if ("".equals(accountText)){
                         gameuser.setText(Html.fromHtml("<p class=\\\"tleft\\\">点击开始任务，下载或打开应用，注册帐号拿奖励吧<br/>注册完成后请<a href=\\\"javascript:window.location.reload();\\\" style=\\\"color:#E63528;\\\">点此刷新</a>核对注册帐号</p>"));
                     }else {
-                        gameuser.setText(s);
+                        gameuser.setText(accountText);
                     }
                     vipdivide.setText(Util.Sub(Double.parseDouble(data.getMtTaskFeeSum())*0.9*(Double.parseDouble(UserBean.vipdivide)+Double.parseDouble(UserBean.divide))+""));
                     total.setText("¥"+Util.Sub(Double.parseDouble(data.getMtTaskFeeSum())*0.9*(Double.parseDouble(UserBean.divide))+""));
                     Glide.with(getApplicationContext()).load(data.getLogo()).apply(new RequestOptions().error(R.mipmap.logo)).into(appIcon);
                     appName.setText(data.getAppName());
-                    String conetent = "";
-                    for (String s1 : data.getRaiders()) {
-                        conetent = conetent + s1 +"\n";
+                    String raiders = "";
+                    for (String raider : data.getRaiders()) {
+                        raiders = raiders + raider +"\n";
                     }
-                    intro.setText(conetent);
+                    intro.setText(raiders);
                     day.setText("剩余"+data.getDays()+"天");
                     appPackageName = data.getCredentialID();
                     if (Util.isPackageExist(GameDetailActivity.this, appPackageName)){
@@ -200,29 +200,29 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                             tab.addTab(tab.newTab().setText(data.getSubTaskList().get(i).getTitle()));
                         }
                     }
-                    List<Gbean> strings = new ArrayList<>();
-                    HashMap<String, Gbean> list = data.getSubTaskList().get(tab.getSelectedTabPosition()).getList();
-                    for (int i = 1; i < list.size()+1; i++) {
-                        if (list.get(i+"")!=null){
-                            strings.add(list.get(i+""));
+                    List<Gbean> steps = new ArrayList<>();
+                    HashMap<String, Gbean> stepMap = data.getSubTaskList().get(tab.getSelectedTabPosition()).getList();
+                    for (int i = 1; i < stepMap.size()+1; i++) {
+                        if (stepMap.get(i+"")!=null){
+                            steps.add(stepMap.get(i+""));
                         }
                     }
-                    listView.setAdapter(new GamedetailAdapter(GameDetailActivity.this,strings));
+                    listView.setAdapter(new GamedetailAdapter(GameDetailActivity.this,steps));
                     tab.clearOnTabSelectedListeners();
                     tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
-                            List<Gbean> strings = new ArrayList<>();
-                            HashMap<String, Gbean> list = data.getSubTaskList().get(tab.getPosition()).getList();
-                            for (int i = 1; i < list.size()+1; i++) {
-                                if (list.get(i+"")!=null){
-                                    strings.add(list.get(i+""));
+                            List<Gbean> steps = new ArrayList<>();
+                            HashMap<String, Gbean> stepMap = data.getSubTaskList().get(tab.getPosition()).getList();
+                            for (int i = 1; i < stepMap.size()+1; i++) {
+                                if (stepMap.get(i+"")!=null){
+                                    steps.add(stepMap.get(i+""));
                                 }
                             }
-                            if (strings.size()==0){
+                            if (steps.size()==0){
                                 return;
                             }else {
-                                listView.setAdapter(new GamedetailAdapter(GameDetailActivity.this,strings));
+                                listView.setAdapter(new GamedetailAdapter(GameDetailActivity.this,steps));
                             }
                         }
 
