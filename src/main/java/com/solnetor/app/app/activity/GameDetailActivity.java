@@ -311,12 +311,12 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
     }
 
     private class DownloadObserver implements Observer {
-        private ProgressBar mTextView;
-        private TextView textView;
+        private ProgressBar progressBar;
+        private TextView button;
 
-        public DownloadObserver(ProgressBar mTextView, TextView textView) {
-            this.mTextView = mTextView;
-            this.textView = textView;
+        public DownloadObserver(ProgressBar progressBar, TextView button) {
+            this.progressBar = progressBar;
+            this.button = button;
         }
 
         @Override
@@ -333,9 +333,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mTextView.setVisibility(View.VISIBLE);
-                    mTextView.setProgress((int) (((double) downloaded) / ((double) total) * 100));
-                    textView.setText(String.format("正在下载,已完成%d%%"+" ,下载速度: %s", (int) (((double) downloaded) / ((double) total) * 100), speed));
+                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setProgress((int) (((double) downloaded) / ((double) total) * 100));
+                    button.setText(String.format("正在下载,已完成%d%%"+" ,下载速度: %s", (int) (((double) downloaded) / ((double) total) * 100), speed));
                 }
             });
         }
@@ -345,8 +345,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mTextView.setProgress((int) (((double) downloaded) / ((double) total) * 100));
-                    textView.setText("继续");
+                    progressBar.setProgress((int) (((double) downloaded) / ((double) total) * 100));
+                    button.setText("继续");
                 }
             });
         }
@@ -357,9 +357,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mTextView.setProgress(100);
-                    mTextView.setVisibility(View.GONE);
-                    textView.setText("安装");
+                    progressBar.setProgress(100);
+                    progressBar.setVisibility(View.GONE);
+                    button.setText("安装");
                     File file = new File(Environment.getExternalStorageDirectory().toString()+"/ZXBFile/andriod"+idtask+".apk");
                     SharedPreferencesUtils.setParam(getApplicationContext(),"packName",downloadedApks+"andriod"+idtask+".apk");
                     DownUtil.installAPK(getApplicationContext(),file);
@@ -373,7 +373,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
                 @Override
                 public void run() {
                     Toast.makeText(getApplicationContext(), "下载异常", Toast.LENGTH_SHORT).show();
-                    textView.setText("下载");
+                    button.setText("下载");
                 }
             });
         }
