@@ -128,7 +128,6 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
         appName = findViewById(R.id.tv_detailpage_appname);
         intro = findViewById(R.id.intro);
         day = findViewById(R.id.tv_day);
-        TextView divide = findViewById(R.id.tv_detailpage_vip);
         TagFlowLayout  flowlayout = findViewById(R.id.flowlayout);
         flowlayout.setAdapter(new TagAdapter<String>(getIntent().getStringArrayListExtra("bq")) {
             @Override
@@ -158,8 +157,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
             @Override
             public void onsendJson(String json) {
                 try{
-                    Gson gson = new Gson();
-                    GameDetail gameDetail = gson.fromJson(json, GameDetail.class);
+                    GameDetail gameDetail = new Gson().fromJson(json, GameDetail.class);
                     data = gameDetail.getData();
                     List<GameDetail.DataBean.AccountInfoBean> accountInfo = data.getAccountInfo();
                     Iterator<GameDetail.DataBean.AccountInfoBean> iterator = accountInfo.iterator();
