@@ -78,9 +78,8 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
             // callback.
             isPackageExist = Util.isPackageExist(this, appSumObject.getPackageName());
             initView();
-            DiyOfferWallManager dum = DiyOfferWallManager.getInstance(this);
             //listen download callbacks
-            dum.registerListener(this);
+            DiyOfferWallManager.getInstance(this).registerListener(this);
             requestDetailData();
         }
     }
@@ -90,8 +89,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
         super.onDestroy();
 
         //unregister download callbacks
-        DiyOfferWallManager dum = DiyOfferWallManager.getInstance(this);
-        dum.removeListener(this);
+        DiyOfferWallManager.getInstance(this).removeListener(this);
         ImmersionBar.with(this).destroy();
     }
 
@@ -160,8 +158,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
     }
 
     private void requestDetailData() {
-        DiyOfferWallManager dum = DiyOfferWallManager.getInstance(this);
-        dum.loadAppDetailData(appSumObject, new AppDetailDataInterface() {
+        DiyOfferWallManager.getInstance(this).loadAppDetailData(appSumObject, new AppDetailDataInterface() {
             @Override
             public void onLoadAppDetailDataSuccess(Context context, AppDetailObject detailObject) {
                 updateView(detailObject);
@@ -240,8 +237,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
                     }
                 }
 
-                DiyOfferWallManager dum = DiyOfferWallManager.getInstance(this);
-                dum.openOrDownloadApp(this, appDetailObject);
+                DiyOfferWallManager.getInstance(this).openOrDownloadApp(this, appDetailObject);
                 break;
         }
     }
