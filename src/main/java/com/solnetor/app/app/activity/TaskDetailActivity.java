@@ -242,7 +242,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
         }
     }
 
-    private void generateDestList() {
+    private void generateDescList() {
         // A new list on each load, so that a pull to refresh does not repeat the rows.
         mTaskDescList = new ArrayList<>();
         // Folds the detail status into the list row's status: 2 and 4 both become 2, 1 stays 1,
@@ -267,7 +267,7 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
         this.appDetailObject = detailObject;
         // The list is built on the callback's thread before posting, and the posted runnable reads
         // it later on the main thread.
-        generateDestList();
+        generateDescList();
         // The offer wall callback may arrive off the main thread, so every view change is posted
         // through the shared main-thread handler.
         handler.post(new Runnable() {
