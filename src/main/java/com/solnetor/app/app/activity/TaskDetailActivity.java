@@ -247,15 +247,15 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
         mTaskDescList = new ArrayList<>();
         // Folds the detail status into the list row's status: 2 and 4 both become 2, 1 stays 1,
         // and every other value becomes 0.
-        int mainTaskStatu = appDetailObject.getAdTaskStatus() == 2 || appDetailObject.getAdTaskStatus() == 4 ? 2 : appDetailObject.getAdTaskStatus() == 1 ? 1 : 0;
-        TaskDescObject mainTaskDesc = new TaskDescObject(mainTaskStatu, appDetailObject.getTaskSteps(), appDetailObject.getPoints());
+        int mainTaskStatus = appDetailObject.getAdTaskStatus() == 2 || appDetailObject.getAdTaskStatus() == 4 ? 2 : appDetailObject.getAdTaskStatus() == 1 ? 1 : 0;
+        TaskDescObject mainTaskDesc = new TaskDescObject(mainTaskStatus, appDetailObject.getTaskSteps(), appDetailObject.getPoints());
         mTaskDescList.add(mainTaskDesc);
-        AppExtraTaskObjectList extratasklist = appDetailObject.getExtraTaskList();
-        if (extratasklist != null && extratasklist.size() > 0) {
-            for (int i = 0; i < extratasklist.size(); i++) {
-                AppExtraTaskObject eto = extratasklist.get(i);
-                TaskDescObject tmp = new TaskDescObject(eto.getStatus(), eto.getAdText(), eto.getPoints());
-                mTaskDescList.add(tmp);
+        AppExtraTaskObjectList extraTasks = appDetailObject.getExtraTaskList();
+        if (extraTasks != null && extraTasks.size() > 0) {
+            for (int i = 0; i < extraTasks.size(); i++) {
+                AppExtraTaskObject extraTask = extraTasks.get(i);
+                TaskDescObject extraTaskDesc = new TaskDescObject(extraTask.getStatus(), extraTask.getAdText(), extraTask.getPoints());
+                mTaskDescList.add(extraTaskDesc);
             }
         }
     }
@@ -298,14 +298,14 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onDownloadFailed(int adidIndex) {
+    public void onDownloadFailed(int adId) {
         try {
             if (null == appDetailObject) {
                 return;
             }
             // The listener is shared by every download the offer wall runs, so events for other ad
             // ids are dropped.
-            if (appDetailObject.getAdId() != adidIndex) {
+            if (appDetailObject.getAdId() != adId) {
                 return;
             }
             downloadProgressBar.setProgress(0);
@@ -323,12 +323,12 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onDownloadSuccess(int adIndex) {
+    public void onDownloadSuccess(int adId) {
         try {
             if (null == appDetailObject) {
                 return;
             }
-            if (appDetailObject.getAdId() != adIndex) {
+            if (appDetailObject.getAdId() != adId) {
                 return;
             }
             downloadProgressBar.setProgress(0);
@@ -341,12 +341,12 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onDownloadProgressUpdate(int adIndex, long totalBytes, long downloadedBytes, int percent, long kbPerSecond) {
+    public void onDownloadProgressUpdate(int adId, long totalBytes, long downloadedBytes, int percent, long kbPerSecond) {
         try {
             if (null == appDetailObject) {
                 return;
             }
-            if (appDetailObject.getAdId() != adIndex) {
+            if (appDetailObject.getAdId() != adId) {
                 return;
             }
             downloadProgressBar.setVisibility(View.VISIBLE);
@@ -361,12 +361,12 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onInstallSuccess(int adIndex) {
+    public void onInstallSuccess(int adId) {
         try {
             if (null == appDetailObject) {
                 return;
             }
-            if (appDetailObject.getAdId() != adIndex) {
+            if (appDetailObject.getAdId() != adId) {
                 return;
             }
             downloadProgressBar.setProgress(0);
@@ -389,9 +389,9 @@ public class TaskDetailActivity extends Activity implements View.OnClickListener
      * with any other status are left out of the total. A null or empty extra list yields just the
      * main points.
      */
-    private int getTotalPoints(AppSummaryObject asobj) {
-        int total = asobj.getPoints();
-        AppExtraTaskObjectList extraTasks = asobj.getExtraTaskList();
+    private int getTotalPoints(AppSummaryObject summary) {
+        int total = summary.getPoints();
+        AppExtraTaskObjectList extraTasks = summary.getExtraTaskList();
         if (null != extraTasks && extraTasks.size() > 0) {
             for (int i = 0; i < extraTasks.size(); i++) {
                 AppExtraTaskObject extraTask = extraTasks.get(i);
