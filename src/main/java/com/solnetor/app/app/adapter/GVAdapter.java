@@ -89,7 +89,7 @@ public class GVAdapter extends BaseAdapter {
         }
 
         CustomObject customObject = mCustomObjectList.get(position);
-        final AppSummaryObject mobject = customObject.getAppSummaryObject();
+        final AppSummaryObject summary = customObject.getAppSummaryObject();
 
         RequestOptions options=new RequestOptions();
         options.transform(new RoundedCorners(15))
@@ -104,15 +104,15 @@ public class GVAdapter extends BaseAdapter {
         }
 
         holder.vipdivide.setVisibility(View.VISIBLE);
-        holder.app_name.setText(mobject.getAppName());
+        holder.app_name.setText(summary.getAppName());
         // Price is total points times divide over 100, so divide acts as a percentage: 200 points
         // with divide "50" gives 100. Util.Sub gets the number as a string; parseDouble throws if
         // divide is null or not numeric.
-        holder.app_points.setText("¥"+Util.Sub(getTotalPoints(mobject)*Double.parseDouble(UserBean.divide)/100+"")+"/任务");
+        holder.app_points.setText("¥"+Util.Sub(getTotalPoints(summary)*Double.parseDouble(UserBean.divide)/100+"")+"/任务");
         // The VIP rate adds both percentages: vipdivide "10" and divide "50" give 60, so 200
         // points show 120.
-        double divide=Double.parseDouble(UserBean.vipdivide)+Double.parseDouble(UserBean.divide);
-        holder.vipdivide.setText(Util.Sub( getTotalPoints(mobject)*divide/100+"")+"元");
+        double vipRate=Double.parseDouble(UserBean.vipdivide)+Double.parseDouble(UserBean.divide);
+        holder.vipdivide.setText(Util.Sub( getTotalPoints(summary)*vipRate/100+"")+"元");
         holder.intro.setText(customObject.getAppSummaryObject().getAdSlogan());
         return tempView;
     }

@@ -22,18 +22,18 @@ public class GamedetailAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final Context context;
     private List<Gbean> mList;
-    public GamedetailAdapter(Context context, List<Gbean> allAppTaskObjectlist){
+    public GamedetailAdapter(Context context, List<Gbean> steps){
         super();
         this.context = context;
-        this.mList = allAppTaskObjectlist;
+        this.mList = steps;
         inflater = LayoutInflater.from(context);
     }
     /**
      * Swapping the list does not notify observers; call notifyDataSetChanged after setData for the
      * change to show.
      */
-    public void setData(List<Gbean> allAppTaskObjectlist){
-        this.mList = allAppTaskObjectlist;
+    public void setData(List<Gbean> steps){
+        this.mList = steps;
     }
     @Override
     public int getCount() {
@@ -69,17 +69,17 @@ public class GamedetailAdapter extends BaseAdapter {
             tempView = convertView;
             holder = (ViewHolder) tempView.getTag();
         }
-        Gbean extraTaskInfoObject = mList.get(position);
+        Gbean step = mList.get(position);
         // Numbering is 1-based from the row position, not an id from the data.
         holder.tv_id.setText(String.valueOf(position + 1));
         // Any parse failure, such as a non-numeric fee or divide, empties the prices, so a
         // recycled view shows none of the previous row's.
         try {
-            holder.tv_desc.setText(extraTaskInfoObject.getTaskContent());
+            holder.tv_desc.setText(step.getTaskContent());
             // Same formula as GameListAdapter: fee "20" with vipdivide 0.1 and divide 0.5 shows
             // 10.8.
-            holder.tv_vippoints.setText(Util.Sub(0.9*Double.parseDouble(extraTaskInfoObject.getMtTaskFee())*(Double.parseDouble(UserBean.vipdivide) + Double.parseDouble(UserBean.divide))+""));
-            holder.tv_points.setText("¥"+Util.Sub(0.9*Double.parseDouble(extraTaskInfoObject.getMtTaskFee())*Double.parseDouble(UserBean.divide)+""));
+            holder.tv_vippoints.setText(Util.Sub(0.9*Double.parseDouble(step.getMtTaskFee())*(Double.parseDouble(UserBean.vipdivide) + Double.parseDouble(UserBean.divide))+""));
+            holder.tv_points.setText("¥"+Util.Sub(0.9*Double.parseDouble(step.getMtTaskFee())*Double.parseDouble(UserBean.divide)+""));
         } catch (Exception e) {
             holder.tv_points.setText("");
             holder.tv_vippoints.setText("");
@@ -88,7 +88,7 @@ public class GamedetailAdapter extends BaseAdapter {
         drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
         // States 0 and 1 both mean the task is available; any other state leaves the status text
         // unchanged, which on a recycled view keeps the previous row's text.
-        switch (extraTaskInfoObject.getState()) {
+        switch (step.getState()) {
             case 0:
             case 1:
                 holder.tv_status.setText("任务可进行");

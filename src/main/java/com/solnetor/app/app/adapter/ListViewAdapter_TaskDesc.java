@@ -22,14 +22,14 @@ public class ListViewAdapter_TaskDesc extends BaseAdapter {
     private final LayoutInflater inflater;
     private List<TaskDescObject> mList;
 
-    public ListViewAdapter_TaskDesc(Context context, List<TaskDescObject> allAppTaskObjectlist) {
+    public ListViewAdapter_TaskDesc(Context context, List<TaskDescObject> taskDescList) {
         super();
-        this.mList = allAppTaskObjectlist;
+        this.mList = taskDescList;
         inflater = LayoutInflater.from(context);
     }
 
-    public void setData(List<TaskDescObject> allAppTaskObjectlist) {
-        this.mList = allAppTaskObjectlist;
+    public void setData(List<TaskDescObject> taskDescList) {
+        this.mList = taskDescList;
     }
 
     @Override
