@@ -136,7 +136,7 @@ public class OpenVipGoodActivity extends AppCompatActivity {
                 Shop singer = new Gson().fromJson(json, Shop.class);
                 final List<Shop.DataBean> data = singer.getData();
                 final TuiAdapter adapter = new TuiAdapter(OpenVipGoodActivity.this, data);
-                adapter.setSeclection(position);
+                adapter.setSelection(position);
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 float density = dm.density;
@@ -155,7 +155,7 @@ public class OpenVipGoodActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int posi, long id) {
                         shop = data.get(posi);
-                        adapter.setSeclection(posi);
+                        adapter.setSelection(posi);
                         adapter.notifyDataSetChanged();
                         initData();
                     }

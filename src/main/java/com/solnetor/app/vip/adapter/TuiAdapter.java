@@ -20,7 +20,7 @@ public class TuiAdapter extends ShopAdapter {
         super(ctext, mlist);
     }
 
-    public void setSeclection(int position) {
+    public void setSelection(int position) {
         selection = position;
     }
 
