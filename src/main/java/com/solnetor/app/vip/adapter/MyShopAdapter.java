@@ -34,9 +34,9 @@ public class MyShopAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private Context context;
 
-    public MyShopAdapter(Context ctext, List<MyGoods.DataBean> mlist) {
-        list = mlist;
-        context = ctext;
+    public MyShopAdapter(Context context, List<MyGoods.DataBean> list) {
+        this.list = list;
+        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 

@@ -20,9 +20,9 @@ public class ShopAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private Context context;
 
-    public ShopAdapter(Context ctext, List<Shop.DataBean> mlist) {
-        list = mlist;
-        context = ctext;
+    public ShopAdapter(Context context, List<Shop.DataBean> list) {
+        this.list = list;
+        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 

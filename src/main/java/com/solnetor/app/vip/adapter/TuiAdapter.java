@@ -16,8 +16,8 @@ import java.util.List;
 public class TuiAdapter extends ShopAdapter {
     private int selection = -1;
 
-    public TuiAdapter(Context ctext, List<Shop.DataBean> mlist) {
-        super(ctext, mlist);
+    public TuiAdapter(Context context, List<Shop.DataBean> list) {
+        super(context, list);
     }
 
     public void setSelection(int position) {
