@@ -133,8 +133,7 @@ public class OpenVipGoodActivity extends AppCompatActivity {
             @Override
             public void onsendJson(String json) {
                 if ("1".equals(json) || "2".equals(json)) return; // no answer from the server: no goods to show
-                Shop singer = new Gson().fromJson(json, Shop.class);
-                final List<Shop.DataBean> data = singer.getData();
+                final List<Shop.DataBean> data = new Gson().fromJson(json, Shop.class).getData();
                 final TuiAdapter adapter = new TuiAdapter(OpenVipGoodActivity.this, data);
                 adapter.setSelection(position);
                 DisplayMetrics dm = new DisplayMetrics();

@@ -88,8 +88,7 @@ public class ShopVipActivity extends AppCompatActivity {
             public void onsendJson(String json) {
 
                 if ("1".equals(json) || "2".equals(json)) return; // no answer from the server: no goods to show
-                Shop singer = new Gson().fromJson(json, Shop.class);
-                final List<Shop.DataBean> data = singer.getData();
+                final List<Shop.DataBean> data = new Gson().fromJson(json, Shop.class).getData();
                 ShopAdapter adapter = new ShopAdapter(ShopVipActivity.this, data);
                 lvShop.setFocusable(false);
                 lvShop.setAdapter(adapter);
