@@ -139,10 +139,10 @@ public class OpenVipGoodActivity extends AppCompatActivity {
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 float density = dm.density;
-                int gridviewWidth2 = (int) (data.size() * (104) * density);
+                int gridviewWidth = (int) (data.size() * (104) * density);
                 int itemWidth = (int) (100 * density);
                 int horizontalSpacing = 5; // item之间的间隔
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth2, LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                 gv.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
                 gv.setColumnWidth(itemWidth); // 设置列表项宽
                 gv.setHorizontalSpacing(horizontalSpacing); // 设置列表项水平间距
@@ -152,9 +152,9 @@ public class OpenVipGoodActivity extends AppCompatActivity {
                 gv.smoothScrollToPosition(position);
                 gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int posi, long id) {
-                        shop = data.get(posi);
-                        adapter.setSelection(posi);
+                    public void onItemClick(AdapterView<?> parent, View view, int clickedPosition, long id) {
+                        shop = data.get(clickedPosition);
+                        adapter.setSelection(clickedPosition);
                         adapter.notifyDataSetChanged();
                         initData();
                     }
