@@ -1,6 +1,7 @@
 package com.solnetor.app.vip.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -94,7 +95,7 @@ public class OpenVipGoodActivity extends AppCompatActivity {
     }
 
     private void initWeb() {
-        web.setBackgroundColor(0); // 设置背景色
+        web.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         web.getSettings().setUseWideViewPort(false);
         web.getSettings().setBuiltInZoomControls(false);// 关闭内置缩放控件
         web.getSettings().setSupportZoom(false); // 不支持缩放
