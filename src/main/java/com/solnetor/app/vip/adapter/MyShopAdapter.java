@@ -86,15 +86,15 @@ public class MyShopAdapter extends BaseAdapter {
         hold.time.setText("下单时间: " + Util.stampToDate(shop.getAddtime() + ""));
         hold.money.setText("¥ " + shop.getMoney());
 
-        String wuliuhao = "";
+        String logistics = "";
         // Only an exact empty string counts as "no logistics"; a null value falls through and is
         // concatenated as text.
         if ("".equals(shop.getWuliu())) {
-            wuliuhao = "暂无信息";
+            logistics = "暂无信息";
         } else {
-            wuliuhao = shop.getWuliu() + shop.getWuliuhao();
+            logistics = shop.getWuliu() + shop.getWuliuhao();
         }
-        hold.wuliu.setText("物流信息：" + wuliuhao);
+        hold.wuliu.setText("物流信息：" + logistics);
 
         final ViewHold finalHold = hold;
         hold.status.setTag(shop); // the order this row shows now
