@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -152,8 +151,7 @@ public class InviteActivity extends AppCompatActivity {
             }
         });
         exec.shutdown();
-        Animation makefun= AnimationUtils.loadAnimation(this,R.anim.scale);
-        invite_btn.setAnimation(makefun);
+        invite_btn.setAnimation(AnimationUtils.loadAnimation(this,R.anim.scale));
 
         setListener();
         // The domain request is asynchronous, so initData below runs before ym is set and draws a
