@@ -280,9 +280,9 @@ public class InviteActivity extends AppCompatActivity {
                 final InvitePop invitePop=new InvitePop(this);
                 invitePop.setListen(new InvitePop.Click() {
                     @Override
-                    public void onClick(int a) {
+                    public void onClick(int which) {
                         invitePop.dismiss();
-                        switch (a) {
+                        switch (which) {
                             case 1:
                                 Platform.ShareParams sp = new Platform.ShareParams();
                                 sp.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));

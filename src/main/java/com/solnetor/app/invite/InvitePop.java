@@ -70,6 +70,6 @@ public class InvitePop extends PopupWindow {
     }
 
     public interface Click {
-        void onClick(int a);
+        void onClick(int which);
     }
 }
