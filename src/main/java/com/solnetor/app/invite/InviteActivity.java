@@ -284,18 +284,18 @@ public class InviteActivity extends AppCompatActivity {
                         invitePop.dismiss();
                         switch (which) {
                             case 1:
-                                Platform.ShareParams sp = new Platform.ShareParams();
-                                sp.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
-                                sp.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
-                                sp.setImageData(mBitmap);
+                                Platform.ShareParams shareParams = new Platform.ShareParams();
+                                shareParams.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
+                                shareParams.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
+                                shareParams.setImageData(mBitmap);
                                 // The link uses Config.ym rather than the ym fetched on this
                                 // screen.
-                                sp.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
+                                shareParams.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
                                 // The share type is 4 in each of the three share paths; keep them
                                 // identical.
-                                sp.setShareType(4);
+                                shareParams.setShareType(4);
                                 Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-                                wechat.share(sp);
+                                wechat.share(shareParams);
                                 break;
                             case 2:
                                 startActivity(new Intent(InviteActivity.this,InviteEwmActivity.class));
@@ -306,24 +306,24 @@ public class InviteActivity extends AppCompatActivity {
                 invitePop.showDown(invite_btn);
                 break;
             case R.id.invite_pyq:
-                Platform.ShareParams sp2 = new Platform.ShareParams();
-                sp2.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
-                sp2.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
-                sp2.setImageData(mBitmap);
-                sp2.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
-                sp2.setShareType(4);
+                Platform.ShareParams momentsParams = new Platform.ShareParams();
+                momentsParams.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
+                momentsParams.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
+                momentsParams.setImageData(mBitmap);
+                momentsParams.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
+                momentsParams.setShareType(4);
                 Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
-                wechatMoments.share(sp2);
+                wechatMoments.share(momentsParams);
                 break;
             case R.id.invite_wx:
-                Platform.ShareParams sp3 = new Platform.ShareParams();
-                sp3.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
-                sp3.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
-                sp3.setImageData(mBitmap);
-                sp3.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
-                sp3.setShareType(4);
-                Platform wechat3 = ShareSDK.getPlatform(Wechat.NAME);
-                wechat3.share(sp3);
+                Platform.ShareParams friendParams = new Platform.ShareParams();
+                friendParams.setTitle((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoTitle", UserBean.yaoTitle));
+                friendParams.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
+                friendParams.setImageData(mBitmap);
+                friendParams.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
+                friendParams.setShareType(4);
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                wechat.share(friendParams);
                 break;
         }
     }
