@@ -291,9 +291,9 @@ public class InviteActivity extends AppCompatActivity {
                                 // The link uses Config.ym rather than the ym fetched on this
                                 // screen.
                                 shareParams.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
-                                // The share type is 4 in each of the three share paths; keep them
+                                // The share type is SHARE_WEBPAGE in each of the three share paths; keep them
                                 // identical.
-                                shareParams.setShareType(4);
+                                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                                 Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
                                 wechat.share(shareParams);
                                 break;
@@ -311,7 +311,7 @@ public class InviteActivity extends AppCompatActivity {
                 momentsParams.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
                 momentsParams.setImageData(mBitmap);
                 momentsParams.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
-                momentsParams.setShareType(4);
+                momentsParams.setShareType(Platform.SHARE_WEBPAGE);
                 Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
                 wechatMoments.share(momentsParams);
                 break;
@@ -321,7 +321,7 @@ public class InviteActivity extends AppCompatActivity {
                 friendParams.setText((String) SharedPreferencesUtils.getParam(InviteActivity.this, "yaoDetail", UserBean.yaoDetail));
                 friendParams.setImageData(mBitmap);
                 friendParams.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
-                friendParams.setShareType(4);
+                friendParams.setShareType(Platform.SHARE_WEBPAGE);
                 Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
                 wechat.share(friendParams);
                 break;
