@@ -193,11 +193,11 @@ public class InviteActivity extends AppCompatActivity {
         counts();
         ivEwm.setImageBitmap(Util.encodeAsBitmap(Path.SHAREURL("http://"+ym, UserBean.uid)));
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        View view = getLayoutInflater().inflate(R.layout.empty, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View emptyView = getLayoutInflater().inflate(R.layout.empty, null);
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mAdapter = new MyApprenticeAdapter(datas);
         // The empty view is shown by the adapter while datas has no rows.
-        mAdapter.setEmptyView(view);
+        mAdapter.setEmptyView(emptyView);
         recycler.setAdapter(mAdapter);
         recycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
@@ -414,11 +414,11 @@ public class InviteActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     private void contribution(List<YxBean.DataBeanX.DataBean> dataBeanList) {
         // The sum is shown with two decimals, e.g. 0.1 + 0.2 shows as 0.30.
-        double contr = 0.0;
+        double total = 0.0;
         for (YxBean.DataBeanX.DataBean dataBean : dataBeanList) {
-            contr += dataBean.getIncome();
+            total += dataBean.getIncome();
         }
-        String sum = Util.Sub(contr + "");
+        String sum = Util.Sub(total + "");
         tvMoney.setText(Html.fromHtml("好友共计帮我赚了<font color='#f12626'>"+sum+"</font>元"));
         tvCs.setText("累积贡献\n(" + sum + "元)");
     }
