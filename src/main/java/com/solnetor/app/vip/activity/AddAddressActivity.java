@@ -33,17 +33,17 @@ public class AddAddressActivity extends AppCompatActivity {
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String n = name.getText().toString().trim();
-                String p = phone.getText().toString().trim();
-                String a = address.getText().toString().trim();
-                if (n.isEmpty() || p.isEmpty() || a.isEmpty()) {
+                String nameText = name.getText().toString().trim();
+                String phoneText = phone.getText().toString().trim();
+                String addressText = address.getText().toString().trim();
+                if (nameText.isEmpty() || phoneText.isEmpty() || addressText.isEmpty()) {
                     Toast.makeText(AddAddressActivity.this, "请填写完整的收货信息", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 startActivity(new Intent(AddAddressActivity.this, PayVIPActivity.class)
                         .putExtra("gid", getIntent().getIntExtra("gid", 0))
                         .putExtra("price", getIntent().getDoubleExtra("price", 0.0))
-                        .putExtra("name", n).putExtra("phone", p).putExtra("address", a));
+                        .putExtra("name", nameText).putExtra("phone", phoneText).putExtra("address", addressText));
             }
         });
     }
