@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
-/** Jobs S1-S6: splash, WeChat sign-in, the main screen, the startup ad, the exit dialog, the upgrade screen. */
+/** Splash, WeChat sign-in, the main screen, the startup ad, the exit dialog, the upgrade screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestBase {
     private static int n;
@@ -132,7 +132,7 @@ public class StartJobsTest extends AppTestBase {
         return null;
     }
 
-    // ---- S1 + S4: splash, countdown, startup ad ----
+    // ---- splash, countdown, startup ad ----
 
     @Test
     public void splashLeadsToSignInThenShowsTheAdTheMainScreenCached() throws Exception {
@@ -244,7 +244,7 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(second.isFinishing());
     }
 
-    // ---- S2: WeChat sign-in ----
+    // ---- WeChat sign-in ----
 
     private void clipboard(String text) {
         app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("code", text));
@@ -304,7 +304,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(0, user(union).puid);
     }
 
-    // ---- S3: main screen ----
+    // ---- main screen ----
 
     @Test
     public void mainScreenReadsTheServerAndSwitchesTabs() {
@@ -376,7 +376,7 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(UserBean.popjson.contains("\"status1\":0"));
     }
 
-    // ---- S5: exit dialog ----
+    // ---- exit dialog ----
 
     private ShadowActivity.IntentForResult declineExit(MainActivity main) {
         main.onBackPressed();
@@ -421,7 +421,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(main.getResources().getColor(R.color.red), ((TextView) main.findViewById(R.id.home_text)).getCurrentTextColor());
     }
 
-    // ---- S6: upgrade screen ----
+    // ---- upgrade screen ----
 
     @Test
     public void upgradeScreenDownloadsPausesContinuesAndInstalls() {

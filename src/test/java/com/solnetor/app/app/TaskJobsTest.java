@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
 /**
- * The task jobs (T1-T5 of JOBS.md) against the stand-in server and the offer-wall stand-in. GameActivity
+ * The task screens against the stand-in server and the offer-wall stand-in. GameActivity
  * and AppActivity open from the entries of the main screen's task tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +153,7 @@ public class TaskJobsTest extends AppTestBase {
         }
     }
 
-    // T1: the game tasks page by page (two a page here): load more until the server has no more, then
+    // the game tasks page by page (two a page here): load more until the server has no more, then
     // refresh starts again from the first page.
     @Test
     public void gameListPagesAndRefreshes() {
@@ -184,7 +184,7 @@ public class TaskJobsTest extends AppTestBase {
         waitFor(() -> list.getChildCount() == 0);
     }
 
-    // T1: more rows loaded at the end of a long list come below it, where the user is.
+    // more rows loaded at the end of a long list come below it, where the user is.
     @Test
     @SuppressWarnings("unchecked")
     public void gameListLoadsMoreInPlace() {
@@ -209,7 +209,7 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals(offset, list.computeVerticalScrollOffset());
     }
 
-    // T1 without an answer from the server: the error page shows, and a tap on it loads the list.
+    // the game list without an answer from the server: the error page shows, and a tap on it loads the list.
     @Test
     public void gameListErrorPageReloads() throws Exception {
         signIn("j11-games-offline", 0);
@@ -229,7 +229,7 @@ public class TaskJobsTest extends AppTestBase {
         waitFor(() -> visibleText(games).contains("欢乐消消乐"));
     }
 
-    // T2: a game's detail with its sub-task tabs; the button downloads the APK from the server, offers to
+    // a game's detail with its sub-task tabs; the button downloads the APK from the server, offers to
     // install it, and opens the game once installed. An unknown task closes the screen.
     @Test
     public void gameDetailDownloadsInstallsOpens() throws Exception {
@@ -283,7 +283,7 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals("此游戏数据异常", ShadowToast.getTextOfLatestToast());
     }
 
-    // T3 + T4: the offer wall lists the offers with open follow-up tasks first; an offer's detail shows
+    // the offer wall lists the offers with open follow-up tasks first; an offer's detail shows
     // its steps (a refresh does not repeat them) and the button downloads its app from the server.
     @Test
     public void offerWallDetailDownloads() throws Exception {
@@ -316,7 +316,7 @@ public class TaskJobsTest extends AppTestBase {
         assertArrayEquals(get(server.baseUrl() + "/download/com.example.wordpuzzle.apk"), Files.readAllBytes(apk.toPath()));
     }
 
-    // T3: an offer whose name is part of another's, listed for its open follow-up task, is listed too; a
+    // an offer whose name is part of another's, listed for its open follow-up task, is listed too; a
     // row tapped while a refresh is under way opens that row's offer.
     @Test
     public void offerWallListsOffersWithSimilarNames() throws Exception {
@@ -333,8 +333,8 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals("Puzzle", ((AppSummaryObject) next(wall).getIntent().getSerializableExtra("ad")).getAppName());
     }
 
-    // T3 without the offer wall's data: an empty wall shows its empty list, an unreadable one the error
-    // page; T4 for an offer the wall no longer has, and for one the user leaves before the answer.
+    // the offer wall without its data: an empty wall shows its empty list, an unreadable one the error
+    // page; an offer's detail for an offer the wall no longer has, and for one the user leaves before the answer.
     @Test
     public void offerWallFailures() throws Exception {
         Activity wall = fromTaskTab(R.id.tv_app_task);
@@ -365,7 +365,7 @@ public class TaskJobsTest extends AppTestBase {
         waitFor(() -> visibleText(failed).contains("加载失败，点击重试"));
     }
 
-    // T5: an app installed while the main screen runs is reported to the server.
+    // an app installed while the main screen runs is reported to the server.
     @Test
     public void installReported() {
         State.User u = signIn("j11-install", 0);

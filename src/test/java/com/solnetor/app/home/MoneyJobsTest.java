@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
-/** Withdrawals and income records (W1-W5 of JOBS.md), from the My tab against the stand-in server. */
+/** Withdrawals and income records, from the My tab against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest extends MyTabBase {
 
@@ -54,7 +54,7 @@ public class MoneyJobsTest extends MyTabBase {
         return r;
     }
 
-    // W1: the amount grid, the balance check, an Alipay withdrawal, its dialog and the lower balance
+    // the amount grid, the balance check, an Alipay withdrawal, its dialog and the lower balance
     @Test
     public void withdrawsChosenAmountByAlipayAndRefusesMoreThanTheBalance() {
         State.User u = signIn("j9-w1", 0);
@@ -86,7 +86,7 @@ public class MoneyJobsTest extends MyTabBase {
         }
     }
 
-    // W1 rules: the server refuses a WeChat withdrawal without an account; after a first withdrawal the grid
+    // withdrawal rules: the server refuses a WeChat withdrawal without an account; after a first withdrawal the grid
     // offers the regular amounts
     @Test
     public void serverRefusalShowsItsReasonAndRegularAmountsFollowTheFirstWithdrawal() {
@@ -110,7 +110,7 @@ public class MoneyJobsTest extends MyTabBase {
         assertEquals(Arrays.asList("10元", "50元", "100元", "200元", "300元", "500元"), cells(grid));
     }
 
-    // W2: the withdrawal records with their states, page by page
+    // the withdrawal records with their states, page by page
     @Test
     public void withdrawalRecordsShowStatesAndPages() {
         State.User u = signIn("j9-w2", 0);
@@ -130,7 +130,7 @@ public class MoneyJobsTest extends MyTabBase {
         waitFor(() -> "不能再有更多了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // W3: today's income: only today's records; past the last page a toast; a pull down shows new income
+    // today's income: only today's records; past the last page a toast; a pull down shows new income
     @Test
     public void todaysIncomeListsOnlyTodayAndRefreshes() {
         State.User u = signIn("j9-w3", 0);
@@ -163,7 +163,7 @@ public class MoneyJobsTest extends MyTabBase {
         return tap(myTab(), R.id.ll_task_record);
     }
 
-    // W4: total income: every record, ten a page; past the last page a toast
+    // total income: every record, ten a page; past the last page a toast
     @Test
     public void totalIncomeListsAllRecordsPageByPage() {
         long now = System.currentTimeMillis() / 1000;
@@ -177,7 +177,7 @@ public class MoneyJobsTest extends MyTabBase {
         waitFor(() -> "没有更多任务记录了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // W4: a page that fails to load (no server) comes with the next pull up
+    // a page that fails to load (no server) comes with the next pull up
     @Test
     public void totalIncomePageThatFailedComesNextTime() {
         Activity total = totalIncome("j9-w4f", System.currentTimeMillis() / 1000);
@@ -194,7 +194,7 @@ public class MoneyJobsTest extends MyTabBase {
         assertEquals("收入12", rows(list, 13, R.id.tv_content).get(12));
     }
 
-    // W5: the withdrawal ticker on the withdrawal screen shows the latest withdrawals, one after another
+    // the withdrawal ticker on the withdrawal screen shows the latest withdrawals, one after another
     @Test
     public void tickerShowsLatestWithdrawalsInTurn() {
         State.User a = signIn("j9-w5a", 0), b = signIn("j9-w5b", 0);

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
-/** The My tab's jobs (M1-M11 of JOBS.md), run from the tab of the main screen against the stand-in server. */
+/** The My tab and the screens it opens, run from the tab of the main screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
@@ -163,7 +163,7 @@ public class MyTabJobsTest extends AppTestBase {
         return u;
     }
 
-    // M1: the header shows the user's profile and the server's figures; it follows the server when shown again.
+    // the header shows the user's profile and the server's figures; it follows the server when shown again.
     @Test
     public void headerShowsProfileIncomeTeamAndRewardBars() {
         State.User a = signIn("j8-head", 0);
@@ -214,7 +214,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(1, UserBean.level);
     }
 
-    // M1: no phone bound shows the cash offer; a user unknown to the server or no server shows an error.
+    // no phone bound shows the cash offer; a user unknown to the server or no server shows an error.
     @Test
     public void unboundPhoneUnknownUserAndNoServer() {
         State.User a = signIn("j8-nophone", 0);
@@ -236,7 +236,7 @@ public class MyTabJobsTest extends AppTestBase {
         }
     }
 
-    // M1: with no figures from the server (it does not know the user), the entries that hand them on still
+    // with no figures from the server (it does not know the user), the entries that hand them on still
     // open their screens.
     @Test
     public void entriesOpenWithoutTheFigures() {
@@ -257,7 +257,7 @@ public class MyTabJobsTest extends AppTestBase {
         }
     }
 
-    // M1: the figures' answer comes after the user has left the app; it is dropped.
+    // the figures' answer comes after the user has left the app; it is dropped.
     @Test
     public void figuresAfterLeavingAreDropped() {
         signIn("j8-left", 0);
@@ -267,7 +267,7 @@ public class MyTabJobsTest extends AppTestBase {
         finishStartedWork();
     }
 
-    // M2: a VIP claims both rewards once the bars are full; the bars start again from the new mark.
+    // a VIP claims both rewards once the bars are full; the bars start again from the new mark.
     @Test
     public void vipClaimsApprenticeRewards() {
         State.User a = signIn("j8-claim", 0);
@@ -296,7 +296,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(3, (int) read(() -> a.fCount2));
     }
 
-    // M2: a user who is not VIP gets the open-VIP prompt instead of a claim; 加入VIP opens the VIP screen.
+    // a user who is not VIP gets the open-VIP prompt instead of a claim; 加入VIP opens the VIP screen.
     @Test
     public void nonVipGetsOpenVipPrompt() {
         State.User a = signIn("j8-novip", 0);
@@ -319,7 +319,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertNull(started());
     }
 
-    // M3: after signing in with WeChat, both invitations carry the invitation text and a link to the user's
+    // after signing in with WeChat, both invitations carry the invitation text and a link to the user's
     // invitation page; they reach neither the sign-in screen's listener nor a second sign-in.
     @Test
     public void invitesByWeChatChatAndMoments() throws Exception {
@@ -361,7 +361,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(uid, UserBean.uid);
     }
 
-    // M4: the first sign-in of the day pays the day's amount; a second one is refused and pays nothing.
+    // the first sign-in of the day pays the day's amount; a second one is refused and pays nothing.
     @Test
     public void dailySignInOnceADay() {
         State.User a = signIn("j8-sign", 0);
@@ -384,7 +384,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(before + 0.55, read(() -> a.balance), 0.001);
     }
 
-    // M5: the messages, newest first and unread marked, page by page; reading them clears the badge.
+    // the messages, newest first and unread marked, page by page; reading them clears the badge.
     @Test
     public void messagesPageByPage() {
         State.User a = signIn("j8-msg", 0);
@@ -429,7 +429,7 @@ public class MyTabJobsTest extends AppTestBase {
         srl.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 
-    // M6: how to earn: the server's notices, with their pictures where they have one.
+    // how to earn: the server's notices, with their pictures where they have one.
     @Test
     public void noticesFromTheServer() {
         signIn("j8-notice", 0);
@@ -447,7 +447,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(View.GONE, notices.findViewById(R.id.no_data).getVisibility());
     }
 
-    // M7: the ranking of all users by income, medals for the first three, the user's own income above it.
+    // the ranking of all users by income, medals for the first three, the user's own income above it.
     @Test
     public void rankingByIncome() {
         String[] names = {"j8-rank-1", "j8-rank-2", "j8-rank", "j8-rank-4"};
@@ -481,7 +481,7 @@ public class MyTabJobsTest extends AppTestBase {
         }
     }
 
-    // M8: the nickname is changed on the server (an empty one is refused) and the tab shows it.
+    // the nickname is changed on the server (an empty one is refused) and the tab shows it.
     @Test
     public void editNickname() {
         State.User a = signIn("j8-name", 0);
@@ -505,7 +505,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals("小明 2", text(R.id.nickname_tv));
     }
 
-    // M8: a new avatar from the gallery and then from the camera is uploaded and shown; a cancelled pick sends none.
+    // a new avatar from the gallery and then from the camera is uploaded and shown; a cancelled pick sends none.
     @Test
     public void changeAvatar() {
         State.User a = signIn("j8-head-img", 0);
@@ -541,7 +541,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertTrue(server.uploads.get(second).length > 0);
     }
 
-    // M9: a code is sent to a valid number only; a wrong code is refused; the right one binds the phone.
+    // a code is sent to a valid number only; a wrong code is refused; the right one binds the phone.
     @Test
     public void bindPhoneWithCode() {
         State.User a = signIn("j8-bind", 0);
@@ -571,7 +571,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(R.id.tv_binding));
     }
 
-    // M10: About shows the service WeChat id from the server and copies it, or the site.
+    // About shows the service WeChat id from the server and copies it, or the site.
     @Test
     public void aboutCopiesServiceIdOrSite() {
         signIn("j8-about", 0);
@@ -590,7 +590,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(about.getClass(), tap(R.id.cooperation).getClass());
     }
 
-    // M11: the agreement screen, opened under the sign-in button, shows the terms and closes.
+    // the agreement screen, opened under the sign-in button, shows the terms and closes.
     @Test
     public void agreementShowsTermsAndCloses() throws Exception {
         RuntimeEnvironment.getApplication().getPackageManager()

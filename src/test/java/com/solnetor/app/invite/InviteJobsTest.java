@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
-/** Invitations and apprentices (I1-I5 of JOBS.md) against the stand-in server. */
+/** Invitations and apprentices against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobsTest extends MyTabBase {
 
@@ -76,7 +76,7 @@ public class InviteJobsTest extends MyTabBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    // I1: the invite page: counts, tiers, the apprentice list with its earnings, sharing through InvitePop
+    // the invite page: counts, tiers, the apprentice list with its earnings, sharing through InvitePop
     @Test
     public void invitePageShowsTeamAndSharesTheUsersLink() {
         State.User a = team("j9-i1");
@@ -111,7 +111,7 @@ public class InviteJobsTest extends MyTabBase {
         assertEquals(InviteEwmActivity.class, next(invite).getClass());
     }
 
-    // I1 paging: the apprentice list loads ten a page, and the contribution sums every page loaded
+    // the invite page's paging: the apprentice list loads ten a page, and the contribution sums every page loaded
     @Test
     public void apprenticePagesAddUpTheContribution() {
         State.User a = signIn("j9-i1p", 0);
@@ -138,7 +138,7 @@ public class InviteJobsTest extends MyTabBase {
         assertEquals("累积贡献\n(0.30元)", text(invite, R.id.tv_cs));
     }
 
-    // I2: the QR page (from the My tab) and the invite page's QR encode the user's link, which the server
+    // the QR page (from the My tab) and the invite page's QR encode the user's link, which the server
     // answers with the user's invite code
     @Test
     public void qrPagesEncodeTheUsersShareLink() throws Exception {
@@ -161,7 +161,7 @@ public class InviteJobsTest extends MyTabBase {
         assertEquals(InviteEwmActivity.class, tap(invite, R.id.invite_ewm).getClass());
     }
 
-    // I3: the reward rules (from the invite page): effective apprentices, the tier they reach and its
+    // the reward rules (from the invite page): effective apprentices, the tier they reach and its
     // reward; the VIP level stays
     @Test
     public void rewardRulesShowTheTierOfTheEffectiveApprentices() {
@@ -185,7 +185,7 @@ public class InviteJobsTest extends MyTabBase {
         assertEquals(0, UserBean.level);
     }
 
-    // I3 error path: an answer without data (unknown user) leaves the placeholder and says so
+    // the reward rules' error path: an answer without data (unknown user) leaves the placeholder and says so
     @Test
     public void rewardRulesReportBadAnswer() {
         UserBean.uid = 999999;
@@ -194,7 +194,7 @@ public class InviteJobsTest extends MyTabBase {
         assertEquals("¥ 0.0\n每有效徒弟奖励", text(award, R.id.youxiao));
     }
 
-    // I4: the apprentice list (from the My tab's team total): the effective apprentices with the counts
+    // the apprentice list (from the My tab's team total): the effective apprentices with the counts
     // handed in, or the no-data image
     @Test
     public void apprenticeListShowsEffectiveApprentices() {
@@ -214,7 +214,7 @@ public class InviteJobsTest extends MyTabBase {
         assertEquals(View.GONE, none.findViewById(R.id.srl).getVisibility());
     }
 
-    // I5: the invite rules page (from the invite page) loads the server's rules and keeps links inside
+    // the invite rules page (from the invite page) loads the server's rules and keeps links inside
     @Test
     public void inviteRulesPageLoadsServerRules() {
         signIn("j9-i5", 0);

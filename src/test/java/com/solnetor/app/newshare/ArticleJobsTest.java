@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1-A4, A8, A9: the article tab, its chooser, lists, ad page, promotion popups and notice. */
+/** The article tab, its chooser, lists, ad page, promotion popups and notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest extends ArticleTestBase {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.State;
 
-/** Helpers of the article and video job tests: a user on the main screen, lists, touches, the screens opened. */
+/** Helpers of the article and video tests: a user on the main screen, lists, touches, the screens opened. */
 public abstract class ArticleTestBase extends AppTestBase {
     private static int users;
     State.User user;

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A5-A7: the detail page and share-to-earn, search, the video tab. */
+/** The article detail page and share-to-earn, search, the video tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest extends ArticleTestBase {
 

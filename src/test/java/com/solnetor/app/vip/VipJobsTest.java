@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 
-/** The VIP and shop jobs (V1-V7 of JOBS.md), from the team tab and the My tab against the stand-in server. */
+/** VIP and the shop, from the team tab and the My tab against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest extends AppTestBase {
     private final List<Activity> opened = new ArrayList<>();
@@ -125,7 +125,7 @@ public class VipJobsTest extends AppTestBase {
         return o;
     }
 
-    // V1 + V3: the team tab lists the server's goods with their sales, which count the paid orders.
+    // the team tab lists the server's goods with their sales, which count the paid orders.
     @Test
     public void teamTabListsGoods() {
         State.User u = signIn("j11-team", 0);
@@ -139,7 +139,7 @@ public class VipJobsTest extends AppTestBase {
         assertEquals("128.0", rows(grid, 3, R.id.tv_price).get(1));
     }
 
-    // V3: ShopVipActivity (nothing in the app opens it; started directly) shows the goods, and no
+    // ShopVipActivity (nothing in the app opens it; started directly) shows the goods, and no
     // answer from the server ("1") leaves the list empty instead of crashing.
     @Test
     public void shopScreenListsGoodsAndSurvivesNoNetwork() {
@@ -160,7 +160,7 @@ public class VipJobsTest extends AppTestBase {
         assertEquals("蓝牙耳机", text(good, R.id.tv_title));
     }
 
-    // V2: the My tab opens VIP at the server's price; without WeChat the app says so; WeChat answers
+    // the My tab opens VIP at the server's price; without WeChat the app says so; WeChat answers
     // unpaid and the server's order stays unpaid: the app reports the failed payment.
     @Test
     public void openVipUnpaid() {
@@ -186,7 +186,7 @@ public class VipJobsTest extends AppTestBase {
         }
     }
 
-    // V2, paid (test hook): the server confirms the order and the screen closes with the app's success.
+    // VIP paid (test hook): the server confirms the order and the screen closes with the app's success.
     @Test
     public void openVipPaid() {
         State.User u = signIn("j11-vip-paid", 0);
@@ -206,7 +206,7 @@ public class VipJobsTest extends AppTestBase {
         }
     }
 
-    // V4-V6: a goods from the team tab, another one picked among the other goods, the address (a
+    // a goods from the team tab, another one picked among the other goods, the address (a
     // missing field is refused), then the WeChat payment: unpaid, the app reports it, no order to ship.
     @Test
     public void buyGoodsUnpaid() {
@@ -254,7 +254,7 @@ public class VipJobsTest extends AppTestBase {
         assertEquals(0, ((AdapterView<?>) orders.findViewById(R.id.lv_myshop)).getCount());
     }
 
-    // V6 paid (test hook) and V7: the paid goods orders in My orders; a shipped one is confirmed in the
+    // goods paid (test hook) and received: the paid goods orders in My orders; a shipped one is confirmed in the
     // dialog (cancel first sends nothing), the server records it; the app's success back to the main screen.
     @Test
     public void buyGoodsPaidThenConfirmReceipt() {
@@ -297,7 +297,7 @@ public class VipJobsTest extends AppTestBase {
         assertTrue(before == ShadowDialog.getLatestDialog());
     }
 
-    // V7, a VIP: the receipt is confirmed with no dialog, and the row stays received when shown again
+    // a VIP: the receipt is confirmed with no dialog, and the row stays received when shown again
     @Test
     public void vipConfirmsReceiptAtOnceAndTheRowStaysReceived() {
         State.User u = signIn("j29-receipt", 0);
