@@ -80,7 +80,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     private static String unique(String what) {
-        return "j6-" + what + "-" + (++n) + "-" + System.nanoTime();
+        return "start-" + what + "-" + (++n) + "-" + System.nanoTime();
     }
 
     @SuppressWarnings("unchecked")
@@ -137,7 +137,7 @@ public class StartJobsTest extends AppTestBase {
     @Test
     public void splashLeadsToSignInThenShowsTheAdTheMainScreenCached() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device
-        serveAds("/uploads/gao/j6a.jpg", "/page/j6a.html", "/uploads/gao/j6b.png", "/page/j6b.html");
+        serveAds("/uploads/gao/ad-a.jpg", "/page/ad-a.html", "/uploads/gao/ad-b.png", "/page/ad-b.html");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.GONE, splash.findViewById(R.id.ll_tiaoguo).getVisibility());
         assertTrue(next(splash) instanceof WXLoginActivity); // no stored user: sign-in after 3 s
@@ -151,9 +151,9 @@ public class StartJobsTest extends AppTestBase {
         });
         BnfStartupAdPageDto ad = AdPreference.getInstance().getStartupAdPage();
         String base = server.baseUrl();
-        int pick = ad.getPicUrl().endsWith("j6a.jpg") ? 0 : 1;
-        assertEquals(base + new String[] {"/uploads/gao/j6a.jpg", "/uploads/gao/j6b.png"}[pick], ad.getPicUrl());
-        assertEquals(base + new String[] {"/page/j6a.html", "/page/j6b.html"}[pick], ad.getRelatedUrl());
+        int pick = ad.getPicUrl().endsWith("ad-a.jpg") ? 0 : 1;
+        assertEquals(base + new String[] {"/uploads/gao/ad-a.jpg", "/uploads/gao/ad-b.png"}[pick], ad.getPicUrl());
+        assertEquals(base + new String[] {"/page/ad-a.html", "/page/ad-b.html"}[pick], ad.getRelatedUrl());
 
         // the next start shows the cached picture, a 5 s countdown with skip, and the ad's link
         Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -157,7 +157,7 @@ public class TaskJobsTest extends AppTestBase {
     // refresh starts again from the first page.
     @Test
     public void gameListPagesAndRefreshes() {
-        signIn("j11-games", 0);
+        signIn("task-games", 0);
         UserBean.divide = "1";
         UserBean.vipdivide = "1";
         pageSize = settings().get("pageSize");
@@ -188,7 +188,7 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void gameListLoadsMoreInPlace() {
-        signIn("j11-games-more", 0);
+        signIn("task-games-more", 0);
         pageSize = settings().get("pageSize");
         settings().put("pageSize", 3L);
         List<Map<String, Object>> more = new ArrayList<>();
@@ -212,7 +212,7 @@ public class TaskJobsTest extends AppTestBase {
     // the game list without an answer from the server: the error page shows, and a tap on it loads the list.
     @Test
     public void gameListErrorPageReloads() throws Exception {
-        signIn("j11-games-offline", 0);
+        signIn("task-games-offline", 0);
         String live = Path.BASE_URL;
         try (ServerSocket s = new ServerSocket(0)) {
             Path.BASE_URL = "http://127.0.0.1:" + s.getLocalPort(); // nothing answers there: the request fails
@@ -233,7 +233,7 @@ public class TaskJobsTest extends AppTestBase {
     // install it, and opens the game once installed. An unknown task closes the screen.
     @Test
     public void gameDetailDownloadsInstallsOpens() throws Exception {
-        signIn("j11-game", 0);
+        signIn("task-game", 0);
         Activity games = fromTaskTab(R.id.tv_game_task);
         RecyclerView list = games.findViewById(R.id.lv_game);
         rows(list, 3, R.id.game_title);
@@ -368,7 +368,7 @@ public class TaskJobsTest extends AppTestBase {
     // an app installed while the main screen runs is reported to the server.
     @Test
     public void installReported() {
-        State.User u = signIn("j11-install", 0);
+        State.User u = signIn("task-install", 0);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.racing")));
         waitFor(() -> {

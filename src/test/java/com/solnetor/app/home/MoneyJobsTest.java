@@ -57,7 +57,7 @@ public class MoneyJobsTest extends MyTabBase {
     // the amount grid, the balance check, an Alipay withdrawal, its dialog and the lower balance
     @Test
     public void withdrawsChosenAmountByAlipayAndRefusesMoreThanTheBalance() {
-        State.User u = signIn("j9-w1", 0);
+        State.User u = signIn("money-withdraw", 0);
         synchronized (server.state) {
             u.balance = 60.5;
         }
@@ -90,7 +90,7 @@ public class MoneyJobsTest extends MyTabBase {
     // offers the regular amounts
     @Test
     public void serverRefusalShowsItsReasonAndRegularAmountsFollowTheFirstWithdrawal() {
-        State.User u = signIn("j9-w1b", 0);
+        State.User u = signIn("money-refused", 0);
         synchronized (server.state) {
             u.balance = 30;
         }
@@ -100,11 +100,11 @@ public class MoneyJobsTest extends MyTabBase {
         finishStartedWork();
         tx.findViewById(R.id.iv_commit).performClick(); // 1元 to WeChat, account left empty
         assertEquals("请输入提现账号", dialogText(TiTimeDialog.class));
-        ((EditText) tx.findViewById(R.id.et_zfb)).setText("wx_j9");
+        ((EditText) tx.findViewById(R.id.et_zfb)).setText("wx_money");
         tx.findViewById(R.id.iv_commit).performClick();
         waitFor(() -> "29.00".equals(text(tx, R.id.tv_money)));
         synchronized (server.state) {
-            assertEquals("微信：wx_j9", u.cash.get(0).address);
+            assertEquals("微信：wx_money", u.cash.get(0).address);
         }
         GridView grid = tap(main, R.id.dangqianyuerarea).findViewById(R.id.gridView);
         assertEquals(Arrays.asList("10元", "50元", "100元", "200元", "300元", "500元"), cells(grid));
@@ -113,7 +113,7 @@ public class MoneyJobsTest extends MyTabBase {
     // the withdrawal records with their states, page by page
     @Test
     public void withdrawalRecordsShowStatesAndPages() {
-        State.User u = signIn("j9-w2", 0);
+        State.User u = signIn("money-records", 0);
         long now = System.currentTimeMillis() / 1000;
         synchronized (server.state) {
             for (int i = 0; i < 12; i++) u.cash.add(rec(12 - i, now - i * 60, i % 3, "提现"));
@@ -133,7 +133,7 @@ public class MoneyJobsTest extends MyTabBase {
     // today's income: only today's records; past the last page a toast; a pull down shows new income
     @Test
     public void todaysIncomeListsOnlyTodayAndRefreshes() {
-        State.User u = signIn("j9-w3", 0);
+        State.User u = signIn("money-today", 0);
         long now = System.currentTimeMillis() / 1000;
         synchronized (server.state) {
             u.income.add(0, rec(0.8, now - 3 * 86400, 0, "阅读奖励：旧"));
@@ -167,7 +167,7 @@ public class MoneyJobsTest extends MyTabBase {
     @Test
     public void totalIncomeListsAllRecordsPageByPage() {
         long now = System.currentTimeMillis() / 1000;
-        Activity total = totalIncome("j9-w4", now);
+        Activity total = totalIncome("money-total", now);
         RecyclerView list = total.findViewById(R.id.recycler);
         assertEquals("收入9", rows(list, 10, R.id.tv_content).get(9));
         assertEquals(com.solnetor.app.utils.Util.stampToDate(String.valueOf(now - 86400)), rows(list, 10, R.id.tv_time).get(1));
@@ -180,7 +180,7 @@ public class MoneyJobsTest extends MyTabBase {
     // a page that fails to load (no server) comes with the next pull up
     @Test
     public void totalIncomePageThatFailedComesNextTime() {
-        Activity total = totalIncome("j9-w4f", System.currentTimeMillis() / 1000);
+        Activity total = totalIncome("money-total-failed", System.currentTimeMillis() / 1000);
         RecyclerView list = total.findViewById(R.id.recycler);
         rows(list, 10, R.id.tv_content);
         com.solnetor.app.url.Path.BASE_URL = "http://127.0.0.1:1";
@@ -197,7 +197,7 @@ public class MoneyJobsTest extends MyTabBase {
     // the withdrawal ticker on the withdrawal screen shows the latest withdrawals, one after another
     @Test
     public void tickerShowsLatestWithdrawalsInTurn() {
-        State.User a = signIn("j9-w5a", 0), b = signIn("j9-w5b", 0);
+        State.User a = signIn("money-ticker-a", 0), b = signIn("money-ticker-b", 0);
         long later = System.currentTimeMillis() / 1000 + 100000;
         synchronized (server.state) {
             a.cash.add(rec(50, later, 0, "提现"));
@@ -205,12 +205,12 @@ public class MoneyJobsTest extends MyTabBase {
         }
         Activity tx = tap(myTab(), R.id.dangqianyuerarea);
         View ticker = tx.findViewById(R.id.jdadver);
-        waitFor(() -> "j9-w5a".equals(text(ticker, R.id.tv_tx_name)));
+        waitFor(() -> "money-ticker-a".equals(text(ticker, R.id.tv_tx_name)));
         assertEquals("50.00", text(ticker, R.id.tv_tx_num));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(later * 1000)),
                 text(ticker, R.id.tv_tx_time));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertEquals("j9-w5b", text(ticker, R.id.tv_tx_name));
+        assertEquals("money-ticker-b", text(ticker, R.id.tv_tx_name));
         assertEquals("10.00", text(ticker, R.id.tv_tx_num));
     }
 }

@@ -166,11 +166,11 @@ public class MyTabJobsTest extends AppTestBase {
     // the header shows the user's profile and the server's figures; it follows the server when shown again.
     @Test
     public void headerShowsProfileIncomeTeamAndRewardBars() {
-        State.User a = signIn("j8-head", 0);
-        State.User b = invite("j8-head-b", a, true);
-        invite("j8-head-c", a, true);
-        invite("j8-head-d", a, false);
-        invite("j8-head-e", b, true);
+        State.User a = signIn("my-head", 0);
+        State.User b = invite("my-head-b", a, true);
+        invite("my-head-c", a, true);
+        invite("my-head-d", a, false);
+        invite("my-head-e", b, true);
         synchronized (server.state) {
             a.mobile = "13812345678";
             for (int i = 0; i < 100; i++) {
@@ -179,9 +179,9 @@ public class MyTabJobsTest extends AppTestBase {
                 a.messages.add(g);
             }
         }
-        signIn("j8-head", 0);
+        signIn("my-head", 0);
         myTab();
-        assertEquals("j8-head", text(R.id.nickname_tv));
+        assertEquals("my-head", text(R.id.nickname_tv));
         assertEquals("ID:" + a.uid, text(R.id.tv_my_id));
         assertEquals("138****5678", text(R.id.tv_binding));
         // first login 0.30 + the invite task 2.00, all today
@@ -217,7 +217,7 @@ public class MyTabJobsTest extends AppTestBase {
     // no phone bound shows the cash offer; a user unknown to the server or no server shows an error.
     @Test
     public void unboundPhoneUnknownUserAndNoServer() {
-        State.User a = signIn("j8-nophone", 0);
+        State.User a = signIn("my-nophone", 0);
         myTab();
         // the Pop call's first new-user task
         waitFor(() -> "领取现金1.00元".equals(text(R.id.tv_binding)));
@@ -240,7 +240,7 @@ public class MyTabJobsTest extends AppTestBase {
     // open their screens.
     @Test
     public void entriesOpenWithoutTheFigures() {
-        State.User a = signIn("j8-nofig", 0);
+        State.User a = signIn("my-nofig", 0);
         synchronized (server.state) {
             server.state.users.remove(a.uid);
         }
@@ -260,7 +260,7 @@ public class MyTabJobsTest extends AppTestBase {
     // the figures' answer comes after the user has left the app; it is dropped.
     @Test
     public void figuresAfterLeavingAreDropped() {
-        signIn("j8-left", 0);
+        signIn("my-left", 0);
         myTab();
         controller.pause().resume(); // asks for the figures again
         controller.pause().stop().destroy();
@@ -270,16 +270,16 @@ public class MyTabJobsTest extends AppTestBase {
     // a VIP claims both rewards once the bars are full; the bars start again from the new mark.
     @Test
     public void vipClaimsApprenticeRewards() {
-        State.User a = signIn("j8-claim", 0);
-        State.User b = invite("j8-claim-b", a, true);
-        invite("j8-claim-c", a, true);
+        State.User a = signIn("my-claim", 0);
+        State.User b = invite("my-claim-b", a, true);
+        invite("my-claim-c", a, true);
         for (int i = 0; i < 3; i++) {
-            invite("j8-claim-t" + i, b, true);
+            invite("my-claim-t" + i, b, true);
         }
         synchronized (server.state) {
             a.level = 1;
         }
-        signIn("j8-claim", 0);
+        signIn("my-claim", 0);
         myTab();
         double before = read(() -> a.balance);
         click(my(R.id.tv_limit));
@@ -299,10 +299,10 @@ public class MyTabJobsTest extends AppTestBase {
     // a user who is not VIP gets the open-VIP prompt instead of a claim; 加入VIP opens the VIP screen.
     @Test
     public void nonVipGetsOpenVipPrompt() {
-        State.User a = signIn("j8-novip", 0);
-        invite("j8-novip-b", a, true);
-        invite("j8-novip-c", a, true);
-        signIn("j8-novip", 0);
+        State.User a = signIn("my-novip", 0);
+        invite("my-novip-b", a, true);
+        invite("my-novip-c", a, true);
+        signIn("my-novip", 0);
         myTab();
         assertTrue(my(R.id.tv_limit).isEnabled());
         click(my(R.id.tv_limit));
@@ -324,7 +324,7 @@ public class MyTabJobsTest extends AppTestBase {
     @Test
     public void invitesByWeChatChatAndMoments() throws Exception {
         installWeChat();
-        System.setProperty("wechat.unionid", "j8-invite");
+        System.setProperty("wechat.unionid", "my-invite");
         Activity login = Robolectric.buildActivity(WXLoginActivity.class).setup().get();
         try {
             click(login.findViewById(R.id.wx_login));
@@ -364,7 +364,7 @@ public class MyTabJobsTest extends AppTestBase {
     // the first sign-in of the day pays the day's amount; a second one is refused and pays nothing.
     @Test
     public void dailySignInOnceADay() {
-        State.User a = signIn("j8-sign", 0);
+        State.User a = signIn("my-sign", 0);
         myTab();
         double before = read(() -> a.balance);
         click(my(R.id.qd));
@@ -387,7 +387,7 @@ public class MyTabJobsTest extends AppTestBase {
     // the messages, newest first and unread marked, page by page; reading them clears the badge.
     @Test
     public void messagesPageByPage() {
-        State.User a = signIn("j8-msg", 0);
+        State.User a = signIn("my-msg", 0);
         synchronized (server.state) {
             for (int i = 1; i <= 10; i++) {
                 State.Msg g = new State.Msg();
@@ -432,7 +432,7 @@ public class MyTabJobsTest extends AppTestBase {
     // how to earn: the server's notices, with their pictures where they have one.
     @Test
     public void noticesFromTheServer() {
-        signIn("j8-notice", 0);
+        signIn("my-notice", 0);
         myTab();
         Activity notices = tap(R.id.tv_home_rhzq);
         ListView list = notices.findViewById(R.id.lv_notice);
@@ -450,7 +450,7 @@ public class MyTabJobsTest extends AppTestBase {
     // the ranking of all users by income, medals for the first three, the user's own income above it.
     @Test
     public void rankingByIncome() {
-        String[] names = {"j8-rank-1", "j8-rank-2", "j8-rank", "j8-rank-4"};
+        String[] names = {"my-rank-1", "my-rank-2", "my-rank", "my-rank-4"};
         for (int i = 0; i < names.length; i++) {
             State.User u = signIn(names[i], 0);
             synchronized (server.state) {
@@ -459,7 +459,7 @@ public class MyTabJobsTest extends AppTestBase {
                 u.income.add(r);
             }
         }
-        signIn("j8-rank", 0);
+        signIn("my-rank", 0);
         myTab();
         Activity ranking = tap(R.id.ranking);
         assertEquals("我的收益：¥700000.30", text(ranking, R.id.tv_my_profit));
@@ -484,13 +484,13 @@ public class MyTabJobsTest extends AppTestBase {
     // the nickname is changed on the server (an empty one is refused) and the tab shows it.
     @Test
     public void editNickname() {
-        State.User a = signIn("j8-name", 0);
+        State.User a = signIn("my-name", 0);
         myTab();
         Activity info = tap(R.id.ll_myinfo_editinfo);
-        assertEquals("j8-name", text(info, R.id.tv_nickname));
+        assertEquals("my-name", text(info, R.id.tv_nickname));
         info.findViewById(R.id.ll_nickname).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("j8-name", text(dialog, R.id.edit_nickname));
+        assertEquals("my-name", text(dialog, R.id.edit_nickname));
         ((EditText) dialog.findViewById(R.id.edit_nickname)).setText("  ");
         dialog.findViewById(R.id.tv_save).performClick();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
@@ -508,7 +508,7 @@ public class MyTabJobsTest extends AppTestBase {
     // a new avatar from the gallery and then from the camera is uploaded and shown; a cancelled pick sends none.
     @Test
     public void changeAvatar() {
-        State.User a = signIn("j8-head-img", 0);
+        State.User a = signIn("my-head-img", 0);
         myTab();
         Activity info = tap(R.id.ll_myinfo_editinfo);
         info.findViewById(R.id.ll_head).performClick();
@@ -544,7 +544,7 @@ public class MyTabJobsTest extends AppTestBase {
     // a code is sent to a valid number only; a wrong code is refused; the right one binds the phone.
     @Test
     public void bindPhoneWithCode() {
-        State.User a = signIn("j8-bind", 0);
+        State.User a = signIn("my-bind", 0);
         myTab();
         Activity bind = tap(R.id.binding);
         assertTrue(bind instanceof BindingPhoneActivity);
@@ -574,7 +574,7 @@ public class MyTabJobsTest extends AppTestBase {
     // About shows the service WeChat id from the server and copies it, or the site.
     @Test
     public void aboutCopiesServiceIdOrSite() {
-        signIn("j8-about", 0);
+        signIn("my-about", 0);
         myTab();
         Activity about = tap(R.id.service);
         String kefu = read(() -> String.valueOf(((java.util.Map<?, ?>) server.state.data.get("settings")).get("kefu")));

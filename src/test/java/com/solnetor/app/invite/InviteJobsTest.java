@@ -79,7 +79,7 @@ public class InviteJobsTest extends MyTabBase {
     // the invite page: counts, tiers, the apprentice list with its earnings, sharing through InvitePop
     @Test
     public void invitePageShowsTeamAndSharesTheUsersLink() {
-        State.User a = team("j9-i1");
+        State.User a = team("invite-page");
         Activity invite = tap(myTab(), R.id.tv_home_stzq);
         assertEquals("徒弟总数\n(2人)", text(invite, R.id.tv_tdzs));
         assertEquals("徒孙总数\n(1人)", text(invite, R.id.tv_yxtd));
@@ -90,7 +90,7 @@ public class InviteJobsTest extends MyTabBase {
         invite.findViewById(R.id.rb2).performClick();
         assertTrue(invite.findViewById(R.id.invite_2).isShown());
         RecyclerView list = invite.findViewById(R.id.recycler);
-        assertEquals(Arrays.asList("j9-i1-b", "j9-i1-c", "j9-i1-d"), rows(list, 3, R.id.nicknam));
+        assertEquals(Arrays.asList("invite-page-b", "invite-page-c", "invite-page-d"), rows(list, 3, R.id.nicknam));
         assertEquals(Arrays.asList("普通徒弟", "VIP徒弟", "普通徒孙"), rows(list, 3, R.id.status));
         assertEquals(Arrays.asList("+1.0", "+1.0", "+0.0"), rows(list, 3, R.id.money));
         assertEquals("累积贡献\n(2.00元)", text(invite, R.id.tv_cs));
@@ -114,9 +114,9 @@ public class InviteJobsTest extends MyTabBase {
     // the invite page's paging: the apprentice list loads ten a page, and the contribution sums every page loaded
     @Test
     public void apprenticePagesAddUpTheContribution() {
-        State.User a = signIn("j9-i1p", 0);
+        State.User a = signIn("invite-pages", 0);
         for (int i = 1; i <= 11; i++) {
-            State.User t = signIn("j9-i1p" + i, a.uid);
+            State.User t = signIn("invite-pages" + i, a.uid);
             if (i == 1 || i == 11) {
                 State.Rec r = new State.Rec();
                 r.money = i == 1 ? 0.1 : 0.2;
@@ -127,14 +127,14 @@ public class InviteJobsTest extends MyTabBase {
                 }
             }
         }
-        signIn("j9-i1p", 0);
+        signIn("invite-pages", 0);
         Activity invite = tap(myTab(), R.id.iv_invite);
         invite.findViewById(R.id.rb2).performClick();
         RecyclerView list = invite.findViewById(R.id.recycler);
         assertEquals("+0.1", rows(list, 10, R.id.money).get(0));
         assertEquals("累积贡献\n(0.10元)", text(invite, R.id.tv_cs));
         pull(invite.findViewById(R.id.srl), -300);
-        assertEquals("j9-i1p11", rows(list, 11, R.id.nicknam).get(10));
+        assertEquals("invite-pages11", rows(list, 11, R.id.nicknam).get(10));
         assertEquals("累积贡献\n(0.30元)", text(invite, R.id.tv_cs));
     }
 
@@ -142,11 +142,11 @@ public class InviteJobsTest extends MyTabBase {
     // answers with the user's invite code
     @Test
     public void qrPagesEncodeTheUsersShareLink() throws Exception {
-        State.User a = signIn("j9-i2", 0);
+        State.User a = signIn("invite-qr", 0);
         myTab();
         waitFor(() -> !Config.ym.isEmpty()); // the share domain, asked for by the main screen
         Activity ewm = tap(main, R.id.tv_invite_ewm);
-        assertEquals("j9-i2", text(ewm, R.id.tv_nc));
+        assertEquals("invite-qr", text(ewm, R.id.tv_nc));
         assertEquals("ID:" + a.uid, text(ewm, R.id.userid));
         assertEquals(link(a), qr(ewm.findViewById(R.id.iv_ewm)));
         assertTrue(call(link(a).substring(server.baseUrl().length())).contains("<b id=\"code\">" + a.uid + "</b>"));
@@ -165,14 +165,14 @@ public class InviteJobsTest extends MyTabBase {
     // reward; the VIP level stays
     @Test
     public void rewardRulesShowTheTierOfTheEffectiveApprentices() {
-        State.User a = signIn("j9-i3", 0);
+        State.User a = signIn("invite-award", 0);
         for (String n : new String[] {"x", "y", "z", "w"}) {
-            State.User t = signIn("j9-i3" + n, a.uid);
+            State.User t = signIn("invite-award" + n, a.uid);
             synchronized (server.state) {
                 t.withdrawals = "w".equals(n) ? 0 : 1;
             }
         }
-        signIn("j9-i3", 0);
+        signIn("invite-award", 0);
         Activity invite = tap(myTab(), R.id.tv_home_stzq);
         UserBean.level = 0;
         Activity award = tap(invite, R.id.tv_award_rules);
@@ -198,17 +198,17 @@ public class InviteJobsTest extends MyTabBase {
     // handed in, or the no-data image
     @Test
     public void apprenticeListShowsEffectiveApprentices() {
-        team("j9-i4");
+        team("invite-team");
         Activity effective = tap(myTab(), R.id.ll_total_num);
         assertTrue(effective instanceof ApprenticeDetailsActivity);
         RecyclerView list = effective.findViewById(R.id.recycler);
-        assertEquals(Arrays.asList("j9-i4-b", "j9-i4-c"), rows(list, 2, R.id.nicknam));
+        assertEquals(Arrays.asList("invite-team-b", "invite-team-c"), rows(list, 2, R.id.nicknam));
         assertEquals(Arrays.asList("有效", "有效"), rows(list, 2, R.id.status));
         assertEquals("有效徒弟", text(effective, R.id.top_title));
         assertEquals("总共收徒\n2人", text(effective, R.id.tv_total));
         assertEquals("有效徒弟\n2人", text(effective, R.id.tv_effective));
 
-        signIn("j9-i4-none", 0);
+        signIn("invite-none", 0);
         Activity none = tap(myTab(), R.id.ll_total_num);
         waitFor(() -> none.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.srl).getVisibility());
@@ -217,7 +217,7 @@ public class InviteJobsTest extends MyTabBase {
     // the invite rules page (from the invite page) loads the server's rules and keeps links inside
     @Test
     public void inviteRulesPageLoadsServerRules() {
-        signIn("j9-i5", 0);
+        signIn("invite-rules", 0);
         Activity rules = tap(myTab(), R.id.tv_home_stzq);
         rules = tap(rules, R.id.tv_invite_rules);
         assertTrue(rules instanceof InviteFriendActivity);

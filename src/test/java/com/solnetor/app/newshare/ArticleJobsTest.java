@@ -261,7 +261,7 @@ public class ArticleJobsTest extends ArticleTestBase {
         reset();
         Dialog last = ShadowDialog.getLatestDialog();
         PopupWindow lastPop = popup();
-        user = signIn("j7-art-done", 0);
+        user = signIn("article-done", 0);
         synchronized (server.state) {
             Arrays.fill(user.tasks, true);
             user.shares = 5;

@@ -40,7 +40,7 @@ public abstract class ArticleTestBase extends AppTestBase {
 
     /** A fresh user of this VIP level (and these tasks done) on the main screen. */
     MainActivity open(int level, int... tasks) {
-        user = signIn("j7-" + getClass().getSimpleName() + (++users), 0);
+        user = signIn("article-" + getClass().getSimpleName() + (++users), 0);
         synchronized (server.state) {
             user.level = level;
             for (int t : tasks) user.tasks[t] = true;

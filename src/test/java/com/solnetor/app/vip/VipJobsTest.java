@@ -114,7 +114,7 @@ public class VipJobsTest extends AppTestBase {
         State.Order o = new State.Order();
         synchronized (server.state) {
             o.vid = 90000 + server.state.orders.size();
-            o.ordersn = "j11-" + o.vid;
+            o.ordersn = "order-" + o.vid;
             o.uid = u.uid;
             o.type = "goods";
             o.gid = gid;
@@ -128,7 +128,7 @@ public class VipJobsTest extends AppTestBase {
     // the team tab lists the server's goods with their sales, which count the paid orders.
     @Test
     public void teamTabListsGoods() {
-        State.User u = signIn("j11-team", 0);
+        State.User u = signIn("vip-team", 0);
         bought(u, 2, 128);
         Activity main = main();
         main.findViewById(R.id.ll_main_tab_team).performClick();
@@ -143,7 +143,7 @@ public class VipJobsTest extends AppTestBase {
     // answer from the server ("1") leaves the list empty instead of crashing.
     @Test
     public void shopScreenListsGoodsAndSurvivesNoNetwork() {
-        signIn("j11-shop", 0);
+        signIn("vip-shop", 0);
         UserBean.level = 1;
         Activity shop = Robolectric.buildActivity(ShopVipActivity.class).setup().get();
         assertEquals(List.of("VIP年卡礼包", "蓝牙耳机", "保温杯"), rows(shop.findViewById(R.id.lv_shop), 3, R.id.tv_title));
@@ -164,7 +164,7 @@ public class VipJobsTest extends AppTestBase {
     // unpaid and the server's order stays unpaid: the app reports the failed payment.
     @Test
     public void openVipUnpaid() {
-        State.User u = signIn("j11-vip", 0);
+        State.User u = signIn("vip-open", 0);
         Activity vip = tap(myTab(), R.id.ll_vip_status);
         assertTrue(vip instanceof VipNewActivity);
         waitFor(() -> text(vip, R.id.money).equals("VIP会员（一年）\n¥98.00"));
@@ -189,7 +189,7 @@ public class VipJobsTest extends AppTestBase {
     // VIP paid (test hook): the server confirms the order and the screen closes with the app's success.
     @Test
     public void openVipPaid() {
-        State.User u = signIn("j11-vip-paid", 0);
+        State.User u = signIn("vip-open-paid", 0);
         installWeChat();
         Activity vip = Robolectric.buildActivity(VipNewActivity.class).setup().get();
         opened.add(vip);
@@ -210,7 +210,7 @@ public class VipJobsTest extends AppTestBase {
     // missing field is refused), then the WeChat payment: unpaid, the app reports it, no order to ship.
     @Test
     public void buyGoodsUnpaid() {
-        State.User u = signIn("j11-buy", 0);
+        State.User u = signIn("vip-buy", 0);
         installWeChat();
         Activity main = main();
         main.findViewById(R.id.ll_main_tab_team).performClick();
@@ -258,7 +258,7 @@ public class VipJobsTest extends AppTestBase {
     // dialog (cancel first sends nothing), the server records it; the app's success back to the main screen.
     @Test
     public void buyGoodsPaidThenConfirmReceipt() {
-        State.User u = signIn("j11-paid", 0);
+        State.User u = signIn("vip-paid", 0);
         installWeChat();
         State.Order older = bought(u, 1, 98);
         Activity pay = Robolectric.buildActivity(PayVIPActivity.class, new Intent().putExtra("gid", 2).putExtra("price", 128.0)
@@ -300,7 +300,7 @@ public class VipJobsTest extends AppTestBase {
     // a VIP: the receipt is confirmed with no dialog, and the row stays received when shown again
     @Test
     public void vipConfirmsReceiptAtOnceAndTheRowStaysReceived() {
-        State.User u = signIn("j29-receipt", 0);
+        State.User u = signIn("vip-receipt", 0);
         State.Order o = bought(u, 2, 128);
         paid(o, 1); // shipped
         synchronized (server.state) {
