@@ -288,9 +288,9 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void offerWallDetailDownloads() throws Exception {
         // the offer wall keeps the first application it was given; each test has a new one
-        Field wall0 = DiyOfferWallManager.class.getDeclaredField("instance");
-        wall0.setAccessible(true);
-        wall0.set(null, null);
+        Field instance = DiyOfferWallManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         UserBean.divide = "1";
         UserBean.vipdivide = "1";
         Activity wall = fromTaskTab(R.id.tv_app_task);
