@@ -174,9 +174,9 @@ public class MyTabJobsTest extends AppTestBase {
         synchronized (server.state) {
             a.mobile = "13812345678";
             for (int i = 0; i < 100; i++) {
-                State.Msg g = new State.Msg();
-                g.message = "m" + i;
-                a.messages.add(g);
+                State.Msg msg = new State.Msg();
+                msg.message = "m" + i;
+                a.messages.add(msg);
             }
         }
         signIn("my-head", 0);
@@ -390,9 +390,9 @@ public class MyTabJobsTest extends AppTestBase {
         State.User a = signIn("my-msg", 0);
         synchronized (server.state) {
             for (int i = 1; i <= 10; i++) {
-                State.Msg g = new State.Msg();
-                g.message = "消息" + i;
-                a.messages.add(0, g);
+                State.Msg msg = new State.Msg();
+                msg.message = "消息" + i;
+                a.messages.add(0, msg);
             }
             a.messages.get(1).status = 1;
         }
@@ -410,7 +410,7 @@ public class MyTabJobsTest extends AppTestBase {
         loadMore(msgs, list);
         waitForToast("没有更多消息了");
         assertEquals(12, list.getAdapter().getItemCount());
-        assertEquals(0, (long) read(() -> a.messages.stream().filter(g -> g.status == 0).count()));
+        assertEquals(0, (long) read(() -> a.messages.stream().filter(msg -> msg.status == 0).count()));
         msgs.finish();
         backToMyTab();
         assertEquals(View.GONE, my(R.id.tv_message).getVisibility());
