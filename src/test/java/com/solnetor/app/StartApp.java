@@ -31,10 +31,10 @@ public class StartApp extends AppTestBase {
         drain(main);
         System.out.println("--- second start, signed in");
         Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Activity main2 = next(again);
+        Activity secondMain = next(again);
         settle();
-        show(main2);
-        drain(main2);
+        show(secondMain);
+        drain(secondMain);
     }
 
     /** Shows each screen the app opened by itself meanwhile (the upgrade screen when a newer version is out). */
