@@ -283,7 +283,7 @@ public class ArticleJobsTest extends ArticleTestBase {
         for (Dialog x : ShadowDialog.getShownDialogs()) if (x instanceof AnticDialog) d = (AnticDialog) x;
         ImageView iv = d.findViewById(R.id.iv_img);
         waitFor(() -> iv.getDrawable() != null);
-        assertEquals(3 * bm(iv).getHeight(), 2 * bm(iv).getWidth()); // the server's 120x80 picture
+        assertEquals(3 * bitmap(iv).getHeight(), 2 * bitmap(iv).getWidth()); // the server's 120x80 picture
         iv.performClick();
         assertFalse(d.isShowing());
         // a picture the server doesn't have: the default notice instead
@@ -292,10 +292,10 @@ public class ArticleJobsTest extends ArticleTestBase {
         ImageView def = ShadowDialog.getLatestDialog().findViewById(R.id.iv_img);
         waitFor(() -> def.getDrawable() != null);
         android.graphics.Bitmap expected = android.graphics.BitmapFactory.decodeResource(main.getResources(), R.mipmap.bg_antic_def);
-        assertTrue(expected.sameAs(bm(def)));
+        assertTrue(expected.sameAs(bitmap(def)));
     }
 
-    static android.graphics.Bitmap bm(ImageView iv) {
+    static android.graphics.Bitmap bitmap(ImageView iv) {
         return ((android.graphics.drawable.BitmapDrawable) iv.getDrawable()).getBitmap();
     }
 }
