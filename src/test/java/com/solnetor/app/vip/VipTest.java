@@ -39,7 +39,7 @@ import stubserver.State;
 
 /** VIP and the shop, from the team tab and the My tab against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class VipJobsTest extends AppTestBase {
+public class VipTest extends AppTestBase {
     private final List<Activity> opened = new ArrayList<>();
 
     @After

@@ -26,7 +26,7 @@ import stubserver.State;
 
 /** Withdrawals and income records, from the My tab against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyJobsTest extends MyTabBase {
+public class MoneyTest extends MyTabBase {
 
     private static List<String> cells(GridView grid) {
         List<String> out = new ArrayList<>();

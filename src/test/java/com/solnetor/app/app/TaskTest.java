@@ -62,7 +62,7 @@ import stubserver.State;
  * and AppActivity open from the entries of the main screen's task tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TaskJobsTest extends AppTestBase {
+public class TaskTest extends AppTestBase {
     private Object pageSize;
     private Object seededGames;
 

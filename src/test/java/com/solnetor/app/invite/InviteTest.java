@@ -40,7 +40,7 @@ import stubserver.State;
 
 /** Invitations and apprentices against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class InviteJobsTest extends MyTabBase {
+public class InviteTest extends MyTabBase {
 
     /**
      * A team: the user (tag-a) invited b and c (c is VIP), b invited d; b and c have each made a first

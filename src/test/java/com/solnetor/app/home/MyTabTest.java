@@ -56,7 +56,7 @@ import stubserver.State;
 
 /** The My tab and the screens it opens, run from the tab of the main screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MyTabJobsTest extends AppTestBase {
+public class MyTabTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
     private Activity main;
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The article tab, its chooser, lists, ad page, promotion popups and notice. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleJobsTest extends ArticleTestBase {
+public class ArticleTest extends ArticleTestBase {
     @Test
     public void feedTabsComeFromTheServerAndTheErrorPageReloads() throws Exception {
         String live = Path.BASE_URL;

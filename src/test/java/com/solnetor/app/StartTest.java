@@ -63,7 +63,7 @@ import stubserver.State;
 
 /** Splash, WeChat sign-in, the main screen, the startup ad, the exit dialog, the upgrade screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest extends AppTestBase {
+public class StartTest extends AppTestBase {
     private static int n;
     private final Application app = RuntimeEnvironment.getApplication();
     private Object ads;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The article detail page and share-to-earn, search, the video tab. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest extends ArticleTestBase {
+public class ShareTest extends ArticleTestBase {
 
     static void installQQBrowser() {
         PackageInfo info = new PackageInfo();
