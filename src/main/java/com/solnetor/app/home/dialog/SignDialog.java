@@ -71,11 +71,11 @@ public class SignDialog extends Dialog {
         void checktrue();
     }
 
-    public void showTX(String msg,String phone){
-        tvTitle.setText(msg);
-        // The phone argument is rendered as HTML, so markup in it is interpreted rather than shown
+    public void showTX(String title,String msg){
+        tvTitle.setText(title);
+        // The msg argument is rendered as HTML, so markup in it is interpreted rather than shown
         // as plain text.
-        tvMsg.setText(Html.fromHtml(phone));
+        tvMsg.setText(Html.fromHtml(msg));
         // The button label changes here and is not reset by the other setters, so it carries over
         // to later uses of this dialog.
         tvTrue.setText("点击复制");
