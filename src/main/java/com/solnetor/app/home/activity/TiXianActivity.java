@@ -3,7 +3,7 @@
  * and sends a cash-out request for the chosen amount. onCreate builds the amount list and stores
  * the first option in money. The grid adapter rewrites money whenever another cell is tapped, and
  * the commit button reads it. After a withdrawal reply that has a status, and on every onResume,
- * getMoney refetches the income record and writes the balance and gao back into the UserBean
+ * loadBalance refetches the income record and writes the balance and gao back into the UserBean
  * statics and the balance label. The downloader reports a network failure by passing the string
  * "1" or "2" instead of JSON.
  */
@@ -115,7 +115,7 @@ public class TiXianActivity extends AppCompatActivity {
                 statusBarDarkFont(true, 0.2f).init();
         topTitle.setText("余额提现");
         ts.setSelected(true);
-        // Shows the balance cached in UserBean until onResume's getMoney replaces it with a fresh
+        // Shows the balance cached in UserBean until onResume's loadBalance replaces it with a fresh
         // value.
         tvMoney.setText(UserBean.balance + "");
         // Runs before setListener registers the checked-change listener, so the hint is not
@@ -310,7 +310,7 @@ public class TiXianActivity extends AppCompatActivity {
                             }
                             // Refreshes the balance after either outcome, because a request that
                             // the server accepted changes it.
-                            getMoney();
+                            loadBalance();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -325,7 +325,7 @@ public class TiXianActivity extends AppCompatActivity {
      * Fetches the income record via Path.INCOMELIST and updates the balance label and the shared
      * UserBean values.
      */
-    private void getMoney() {
+    private void loadBalance() {
         OkHttpDownloadJsonUtil.downloadJson(this, Path.INCOMELIST(UserBean.uid), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -381,7 +381,7 @@ public class TiXianActivity extends AppCompatActivity {
         super.onResume();
         // Also runs right after onCreate on first display, so the balance is refetched each time
         // the screen returns to the foreground.
-        getMoney();
+        loadBalance();
     }
 
     @Override
