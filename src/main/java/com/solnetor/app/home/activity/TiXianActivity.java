@@ -266,8 +266,8 @@ public class TiXianActivity extends AppCompatActivity {
      * Sends the cash-out request built by Path.sqDrawcash from uid, amount and the prefixed
      * account string; the reply is handled on the callback.
      */
-    private void tixian(String zfb, String money) {
-        OkHttpDownloadJsonUtil.downloadJson(this, Path.sqDrawcash(UserBean.uid, money, zfb), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
+    private void tixian(String account, String money) {
+        OkHttpDownloadJsonUtil.downloadJson(this, Path.sqDrawcash(UserBean.uid, money, account), new OkHttpDownloadJsonUtil.onOkHttpDownloadListener() {
             @Override
             public void onsendJson(String json) {
                 // "1" and "2" are the downloader's failure markers, not JSON, so they are checked
