@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment {
                         int indirect = inCome.getData().getNum_two();//达标徒孙数量
                         // These three strings go through Double.parseDouble. A non-numeric value
                         // throws and lands in the catch below.
-                        double level = Double.parseDouble(inCome.getData().getVipprice());//VIP一年的价格
+                        double vipPrice = Double.parseDouble(inCome.getData().getVipprice());//VIP一年的价格
                         double rate1 = Double.parseDouble(inCome.getData().getPrice_one());//VIP徒弟分润比例
                         double rate2 = Double.parseDouble(inCome.getData().getPrice_two());//VIP徒孙分润比例
                         // The target is the server's f_count1 plus num_one. For example, f_count1
@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment {
                         progressLimit.setProgress((int) (1.0 * count1 / all * 100));
                         // The reward shown is people × price × rate. For example, 2 × 100.0 × 0.3
                         // = 60.0, and that value is passed to Util.Sub as the string "60.0".
-                        tvExplain.setText("*徒弟VIP每增加" + direct + "人，即可获得奖励" + Util.Sub(direct * level * rate1 + "") + "元");
+                        tvExplain.setText("*徒弟VIP每增加" + direct + "人，即可获得奖励" + Util.Sub(direct * vipPrice * rate1 + "") + "元");
                         // The claim button is enabled only once progress reaches the target. The
                         // same rule is applied to tvLimitTwo below.
                         if (count1 >= all) {
@@ -440,7 +440,7 @@ public class HomeFragment extends Fragment {
                         tvProgressTwo.setText("当前进度" + count2 + "/" + all2);
                         // Same calculation as the first bar, using count2 and all2.
                         progressLimitTwo.setProgress((int) (1.0 * count2 / all2 * 100));
-                        tvExplainTwo.setText("*徒孙VIP每增加" + indirect + "人，即可获得奖励" + Util.Sub(indirect * level * rate2 + "") + "元");
+                        tvExplainTwo.setText("*徒孙VIP每增加" + indirect + "人，即可获得奖励" + Util.Sub(indirect * vipPrice * rate2 + "") + "元");
                         if (count2 >= all2) {
                             tvLimitTwo.setEnabled(true);
                             tvLimitTwo.setBackground(getContext().getResources().getDrawable(R.drawable.shape_them_bg));
