@@ -163,10 +163,10 @@ public class ApprenticeDetailsActivity extends Activity {
                                 }
                             }
                         } else {
-                            YxBean dataBeanX = gson.fromJson(result, YxBean.class);
+                            YxBean yxBean = gson.fromJson(result, YxBean.class);
                             Log.d("_________","456");
-                            if (dataBeanX.getData().getData().size() > 0) {
-                                mAdapter.updateData(page, dataBeanX.getData().getData());
+                            if (yxBean.getData().getData().size() > 0) {
+                                mAdapter.updateData(page, yxBean.getData().getData());
                             } else {
                                 if (page == 1) {
                                     srl.setVisibility(View.GONE);
