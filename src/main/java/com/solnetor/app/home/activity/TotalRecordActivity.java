@@ -111,11 +111,11 @@ public class TotalRecordActivity extends Activity {
                     page--;
                 } else {
                     Gson gson = new Gson();
-                    RecordToday today = gson.fromJson(json, RecordToday.class);
-                    if (today.getData().getData().size() > 0) { //判断记录数据是否为空
+                    RecordToday total = gson.fromJson(json, RecordToday.class);
+                    if (total.getData().getData().size() > 0) { //判断记录数据是否为空
                         // The requested page goes to the adapter together with the rows, for
                         // example 1 after a refresh, even if another pull has moved the field since.
-                        mAdapter.updateData(pageIndex, today.getData().getData());
+                        mAdapter.updateData(pageIndex, total.getData().getData());
                     } else {
                         // With no rows on page 1 the refresh layout is hidden entirely; on later
                         // pages only a toast tells the user there is nothing more, and the page goes
