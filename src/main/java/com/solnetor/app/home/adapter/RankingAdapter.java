@@ -36,8 +36,8 @@ public class RankingAdapter extends BaseQuickAdapter<RankingBean.DataBean, BaseV
         // The rank is the first index of an equal item plus one, so equal beans share the rank of
         // the first one, and an item not found in the list gets rank 0 and falls to the default
         // case. Ranks 1 to 3 show medals.
-        int anInt = mBeans.indexOf(item) + 1;
-        switch (anInt) {
+        int rank = mBeans.indexOf(item) + 1;
+        switch (rank) {
             case 2:
                 helper.getView(R.id.tv_ranking).setVisibility(View.GONE);
                 helper.getView(R.id.iv_ranking).setVisibility(View.VISIBLE);
