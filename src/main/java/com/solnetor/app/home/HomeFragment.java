@@ -203,16 +203,13 @@ public class HomeFragment extends Fragment {
             R.id.service, R.id.cooperation, R.id.ll_myinfo_editinfo, R.id.tv_limit, R.id.tv_limit_two, R.id.ll_vip_status, R.id.qd, R.id.ll_task_record, R.id.iv_invite
             , R.id.ll_total_num, R.id.ll_today})
     public void onViewClicked(View view) {
-        Intent intent;
         switch (view.getId()) {
             case R.id.record:
             case R.id.ll_task_record:
-                intent = new Intent(getActivity(), TotalRecordActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), TotalRecordActivity.class));
                 break;
             case R.id.ll_today:
-                intent = new Intent(getActivity(), TodayRecordActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), TodayRecordActivity.class));
                 break;
             case R.id.ll_total_num:
                 startActivity(new Intent(getActivity(), ApprenticeDetailsActivity.class)
@@ -221,21 +218,18 @@ public class HomeFragment extends Fragment {
                 );
                 break;
             case R.id.rl_message: {
-                Intent intent2 = new Intent(getActivity(), MyMessageActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), MyMessageActivity.class));
                 break;
             }
             case R.id.binding:
-                Intent intent1 = new Intent(getActivity(), BindingPhoneActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getActivity(), BindingPhoneActivity.class));
                 break;
             case R.id.dangqianyuerarea:
                 startActivity(new Intent(getActivity(), TiXianActivity.class));
                 break;
             case R.id.service:
             case R.id.cooperation:
-                Intent intent2 = new Intent(getActivity(), AboutActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             case R.id.ranking:
                 Intent intent3 = new Intent(getContext(), RankingListActivity.class);
@@ -245,13 +239,11 @@ public class HomeFragment extends Fragment {
                 startActivity(intent3);
                 break;
             case R.id.tv_home_rhzq: {//如何赚钱
-                Intent intent4 = new Intent(getActivity(), NoticeActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(getActivity(), NoticeActivity.class));
                 break;
             }
             case R.id.tv_home_srmx: {//收入明细
-                Intent intent5 = new Intent(getActivity(), TotalRecordActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(getActivity(), TotalRecordActivity.class));
                 break;
             }
             case R.id.tv_home_ljtx:
@@ -265,13 +257,11 @@ public class HomeFragment extends Fragment {
                 break;
             }
             case R.id.ll_myinfo_editinfo: {//编辑个人信息
-                Intent intent7 = new Intent(getActivity(), MyInfoActivity.class);
-                startActivity(intent7);
+                startActivity(new Intent(getActivity(), MyInfoActivity.class));
                 break;
             }
             case R.id.tv_invite_ewm: {//邀请二维码
-                Intent intent8 = new Intent(getActivity(), InviteEwmActivity.class);
-                startActivity(intent8);
+                startActivity(new Intent(getActivity(), InviteEwmActivity.class));
                 break;
             }
             case R.id.tv_invite_wx: {//邀请微信
@@ -325,8 +315,7 @@ public class HomeFragment extends Fragment {
                 break;
             }
             case R.id.vip_order: {//VIP订单
-                Intent intent9 = new Intent(getContext(), MyShopActivity.class);
-                startActivity(intent9);
+                startActivity(new Intent(getContext(), MyShopActivity.class));
                 break;
             }
             case R.id.iv_invite: {
