@@ -232,11 +232,11 @@ public class HomeFragment extends Fragment {
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             case R.id.ranking:
-                Intent intent3 = new Intent(getContext(), RankingListActivity.class);
+                Intent rankingIntent = new Intent(getContext(), RankingListActivity.class);
                 // The figures come from the last income() answer (see incomeData()); until one with
                 // data has come the profit is left empty.
-                intent3.putExtra("profit", incomeData().getRwsr() == null ? "" : incomeData().getRwsr());
-                startActivity(intent3);
+                rankingIntent.putExtra("profit", incomeData().getRwsr() == null ? "" : incomeData().getRwsr());
+                startActivity(rankingIntent);
                 break;
             case R.id.tv_home_rhzq: {//如何赚钱
                 startActivity(new Intent(getActivity(), NoticeActivity.class));
@@ -250,10 +250,10 @@ public class HomeFragment extends Fragment {
                 startActivity(new Intent(getContext(), TiXianActivity.class));
                 break;
             case R.id.tv_home_stzq: {//分享赚钱
-                Intent intent6 = new Intent(getActivity(), InviteActivity.class);
-                intent6.putExtra("tszs", incomeData().getTszs());
-                intent6.putExtra("tdzs", incomeData().getTdzs());
-                startActivity(intent6);
+                Intent inviteIntent = new Intent(getActivity(), InviteActivity.class);
+                inviteIntent.putExtra("tszs", incomeData().getTszs());
+                inviteIntent.putExtra("tdzs", incomeData().getTdzs());
+                startActivity(inviteIntent);
                 break;
             }
             case R.id.ll_myinfo_editinfo: {//编辑个人信息
