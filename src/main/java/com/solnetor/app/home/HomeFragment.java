@@ -354,11 +354,10 @@ public class HomeFragment extends Fragment {
                     Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        Gson gson1 = new Gson();
                         // Any parse or field error from here to the end of the block falls into
                         // the catch and shows "数据异常". Views already updated before the failure
                         // keep their new values.
-                        inCome = gson1.fromJson(s, InCome.class);
+                        inCome = new Gson().fromJson(s, InCome.class);
                         myToday.setText(inCome.getData().getJrsr() + "");
                         myYue.setText(inCome.getData().getRwsr() + "");
                         dangqianyuer.setText(inCome.getData().getBalance());

@@ -86,8 +86,7 @@ public class ApprenticeAwardActivity extends Activity {
             @Override
             public void onsendJson(String result) {
                 try {
-                    Gson gson = new Gson();
-                    SzBean szBean = gson.fromJson(result, SzBean.class);
+                    SzBean szBean = new Gson().fromJson(result, SzBean.class);
                     num.setText(Html.fromHtml("<b>" + szBean.getData().getYxtd() + "</b> 个<br>有效徒弟"));
                     level = szBean.getData().getStlevel();
                     dengji.setText(Html.fromHtml("当前等级 : <b>"+ level+"</b> 级"+" ( <b>" + szBean.getData().getStjb()+ "</b> )"));
@@ -115,9 +114,8 @@ public class ApprenticeAwardActivity extends Activity {
                 if ("1".equals(result) || "2".equals(result)) {
                     Toast.makeText(ApprenticeAwardActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                 } else {
-                    Gson gson = new Gson();
                     try {
-                        StGrade stGrade = gson.fromJson(result, StGrade.class);
+                        StGrade stGrade = new Gson().fromJson(result, StGrade.class);
                         if (stGrade.getData().size() > 0) {
                             // Page 1 is always passed to the adapter, because this list is loaded
                             // once and never paged.

@@ -111,8 +111,7 @@ public class TodayRecordActivity extends Activity {
                     Toast.makeText(TodayRecordActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     page--;
                 } else {
-                    Gson gson = new Gson();
-                    RecordToday today = gson.fromJson(json, RecordToday.class);
+                    RecordToday today = new Gson().fromJson(json, RecordToday.class);
                     if (today.getData().getData().size() > 0) { //判断记录数据是否为空
                         // The adapter receives the requested page with the rows; after one
                         // load-more that value is 2.

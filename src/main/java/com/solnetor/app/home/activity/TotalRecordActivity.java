@@ -110,8 +110,7 @@ public class TotalRecordActivity extends Activity {
                     Toast.makeText(TotalRecordActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     page--;
                 } else {
-                    Gson gson = new Gson();
-                    RecordToday total = gson.fromJson(json, RecordToday.class);
+                    RecordToday total = new Gson().fromJson(json, RecordToday.class);
                     if (total.getData().getData().size() > 0) { //判断记录数据是否为空
                         // The requested page goes to the adapter together with the rows, for
                         // example 1 after a refresh, even if another pull has moved the field since.
