@@ -79,8 +79,7 @@ public class ExitDialog extends Dialog {
         iv_head.setImageResource(R.mipmap.yhq);
         // msg is inserted into HTML without escaping, so any markup it contains is rendered. For
         // example, msg "1.5" makes the text 您已经赚了1.5元 with the amount in colour.
-        String content = "您已经赚了<font color=\"#FF4081\">" + msg + "</font>元";
-        title.setText(Html.fromHtml(content));
+        title.setText(Html.fromHtml("您已经赚了<font color=\"#FF4081\">" + msg + "</font>元"));
         neirong.setGravity(Gravity.CENTER);
         neirong.setText("加油赚更多吧");
         tv_false.setText("退出");
