@@ -277,8 +277,7 @@ public class HomeFragment extends Fragment {
                 // moment of the click.
                 sp.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
                 sp.setShareType(Platform.SHARE_WEBPAGE);
-                Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
-                weixin.share(sp);
+                ShareSDK.getPlatform(Wechat.NAME).share(sp);
                 break;
             }
             case R.id.tv_invite_pyq: {//邀请朋友圈
@@ -291,8 +290,7 @@ public class HomeFragment extends Fragment {
                 sp1.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
                 sp1.setShareType(Platform.SHARE_WEBPAGE);
                 // Same parameters as the WeChat case, sent to Moments instead of a chat.
-                Platform weixin = ShareSDK.getPlatform(WechatMoments.NAME);
-                weixin.share(sp1);
+                ShareSDK.getPlatform(WechatMoments.NAME).share(sp1);
                 break;
             }
             case R.id.tv_limit: {//徒弟奖励
