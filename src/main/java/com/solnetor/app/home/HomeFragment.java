@@ -281,16 +281,16 @@ public class HomeFragment extends Fragment {
                 break;
             }
             case R.id.tv_invite_pyq: {//邀请朋友圈
-                Platform.ShareParams sp1 = new Platform.ShareParams();
+                Platform.ShareParams sp = new Platform.ShareParams();
 
-                sp1.setTitle((String) SharedPreferencesUtils.getParam(getActivity(), "yaoTitle", UserBean.yaoTitle));
-                sp1.setText((String) SharedPreferencesUtils.getParam(getActivity(), "yaoDetail", UserBean.yaoDetail));
-                sp1.setImageData(mBitmap);
+                sp.setTitle((String) SharedPreferencesUtils.getParam(getActivity(), "yaoTitle", UserBean.yaoTitle));
+                sp.setText((String) SharedPreferencesUtils.getParam(getActivity(), "yaoDetail", UserBean.yaoDetail));
+                sp.setImageData(mBitmap);
 
-                sp1.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
-                sp1.setShareType(Platform.SHARE_WEBPAGE);
+                sp.setUrl(Path.SHAREURL("http://" + Config.ym, UserBean.uid));
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 // Same parameters as the WeChat case, sent to Moments instead of a chat.
-                ShareSDK.getPlatform(WechatMoments.NAME).share(sp1);
+                ShareSDK.getPlatform(WechatMoments.NAME).share(sp);
                 break;
             }
             case R.id.tv_limit: {//徒弟奖励
