@@ -185,11 +185,7 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
                         listView.setVisibility(View.VISIBLE);
                         gvAdapter = new GVAdapter(customObjects, AppActivity.this, 2);
                         listView.setAdapter(gvAdapter);
-                        if (customObjects.isEmpty()) {
-                            loadService.showCallback(ErrorCallback.class);
-                        } else {
-                            loadService.showSuccess();
-                        }
+                        showListOrError();
                     }
                 });
             }
@@ -203,15 +199,20 @@ public class AppActivity extends FragmentActivity implements PointsChangeNotify 
 //                        。显示本地数据
                         gvAdapter = new GVAdapter(customObjects, AppActivity.this, 2);
                         listView.setAdapter(gvAdapter);
-                        if (customObjects.isEmpty()) {
-                            loadService.showCallback(ErrorCallback.class);
-                        } else {
-                            loadService.showSuccess();
-                        }
+                        showListOrError();
                     }
                 });
             }
         });
+    }
+
+    /** After a failed request: the list when it holds entries, else the error page that offers a reload. */
+    private void showListOrError() {
+        if (customObjects.isEmpty()) {
+            loadService.showCallback(ErrorCallback.class);
+        } else {
+            loadService.showSuccess();
+        }
     }
 
     /**
