@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import com.solnetor.app.base.UserBean;
 import com.solnetor.app.url.Path;
@@ -176,6 +178,38 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text of the view with this id under root; empty when there is none. */
+    protected static String text(View root, int id) {
+        TextView v = root.findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Text view id of each row of a RecyclerView, as its adapter shows it, once it has count rows. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static List<String> rows(RecyclerView list, int count, int id) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        RecyclerView.Adapter a = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            out.add(text(h.itemView, id));
+        }
+        return out;
+    }
+
+    /** Text view id of each row of a list or grid, as its adapter shows it, once it has count rows. */
+    protected static List<String> rows(AdapterView<?> list, int count, int id) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < count; i++) out.add(text(list.getAdapter().getView(i, null, list), id));
+        return out;
     }
 
     /** The text a person sees on the screen: every shown TextView (buttons included), in layout order. */

@@ -114,10 +114,6 @@ public class StartTest extends AppTestBase {
         return started(i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static File cached(BnfStartupAdPageDto ad) {
         String pic = ad.getPicUrl();
         return new File(Environment.getExternalStorageDirectory() + "/Ad/" + pic.substring(pic.lastIndexOf('/') + 1));

@@ -89,35 +89,6 @@ public class TaskTest extends AppTestBase {
         }
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** Text view id of each row of a RecyclerView, once it has count rows. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static List<String> rows(RecyclerView list, int count, int id) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        RecyclerView.Adapter a = list.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            out.add(text(h.itemView, id));
-        }
-        return out;
-    }
-
-    private static List<String> rows(AdapterView<?> list, int count, int id) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < count; i++) out.add(text(list.getAdapter().getView(i, null, list), id));
-        return out;
-    }
-
     /** The user drags the refresh layout by dy pixels (down > 0 refreshes, up < 0 loads more). */
     private static void pull(View layout, float dy) {
         drag(layout, dy);

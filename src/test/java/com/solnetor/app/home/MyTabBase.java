@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import com.solnetor.app.AppTestBase;
 import com.solnetor.app.MainActivity;
 import com.solnetor.app.R;
-import java.util.ArrayList;
-import java.util.List;
 import org.robolectric.Robolectric;
 
 /** Shared steps of the money and invitation tests: the My tab as the user opens it, pulls, rows, server calls. */
@@ -40,29 +36,6 @@ public abstract class MyTabBase extends AppTestBase {
         }
         on.findViewById(id).performClick();
         return next(on);
-    }
-
-    protected static String text(View root, int id) {
-        TextView v = root.findViewById(id);
-        return v == null ? "" : v.getText().toString();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** One text view of each row of the list, top to bottom, as the list shows it, once it has count rows. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    protected static List<String> rows(RecyclerView list, int count, int id) {
-        RecyclerView.Adapter a = list.getAdapter();
-        waitFor(() -> a.getItemCount() == count);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            out.add(text(h.itemView, id));
-        }
-        return out;
     }
 
     /** The user drags the list's refresh layout by dy pixels: down (> 0) refreshes, up (< 0) loads more. */

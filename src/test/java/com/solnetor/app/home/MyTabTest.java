@@ -127,11 +127,6 @@ public class MyTabTest extends AppTestBase {
         return v == null ? "" : v.getText().toString();
     }
 
-    private static String text(Activity a, int id) {
-        TextView v = a.findViewById(id);
-        return v == null ? "" : v.getText().toString();
-    }
-
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }

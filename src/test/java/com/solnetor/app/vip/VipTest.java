@@ -82,14 +82,6 @@ public class VipTest extends AppTestBase {
         return v == null ? "" : ((TextView) v).getText().toString();
     }
 
-    /** Text view id of each row of a list or grid, as its adapter shows it, once it has count rows. */
-    private static List<String> rows(AdapterView<?> list, int count, int id) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < count; i++) out.add(text(list.getAdapter().getView(i, null, list), id));
-        return out;
-    }
-
     private static void toast(String text) {
         waitFor(() -> ShadowToast.showedToast(text));
     }
@@ -146,7 +138,7 @@ public class VipTest extends AppTestBase {
         signIn("vip-shop", 0);
         UserBean.level = 1;
         Activity shop = Robolectric.buildActivity(ShopVipActivity.class).setup().get();
-        assertEquals(List.of("VIP年卡礼包", "蓝牙耳机", "保温杯"), rows(shop.findViewById(R.id.lv_shop), 3, R.id.tv_title));
+        assertEquals(List.of("VIP年卡礼包", "蓝牙耳机", "保温杯"), rows((AdapterView<?>) shop.findViewById(R.id.lv_shop), 3, R.id.tv_title));
         assertEquals(R.mipmap.vip_ok, shadowOf(((android.widget.ImageView) shop.findViewById(R.id.iv_vip)).getDrawable()).getCreatedFromResId());
         UserBean.level = 0;
         Path.BASE_URL = "http://127.0.0.1:1";
